@@ -1,0 +1,968 @@
+package com.cymefen.app.pdkpoker.menu;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.media.AudioManager;
+import android.os.Vibrator;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.SeekBar;
+import android.widget.Toast;
+
+import com.cymefen.app.game.JmActivity;
+import com.cymefen.app.game.dialog.DialogBox;
+import com.cymefen.app.game.layer.Layer;
+import com.cymefen.app.game.scene.Scene;
+import com.cymefen.app.game.sprite.Sprite;
+import com.cymefen.app.game.sprite.TextSprite;
+import com.cymefen.app.game.util.ScreenScale;
+import com.cymefen.app.pdkpoker.card.Card;
+import com.cymefen.app.pdkpoker.card.CardSheet;
+import com.cymefen.app.pdkpoker.cards.CardDeck;
+import com.cymefen.app.pdkpoker.cards.LayoutSizes;
+import com.cymefen.app.pdkpoker.core.R;
+import com.cymefen.app.pdkpoker.dialog.CustomDialog;
+import com.cymefen.app.pdkpoker.resources.CardCache;
+import com.cymefen.app.pdkpoker.resources.CardModels;
+import com.cymefen.app.pdkpoker.resources.CardViews;
+import com.cymefen.app.pdkpoker.resources.Sound;
+import com.cymefen.app.pdkpoker.robot.PlayerHand;
+import com.cymefen.app.pdkpoker.robot.RobotPlayer;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+
+/**
+ * The scene stacks three layers in the order they are added: background, table, then overlay. All
+ * card views come from the shared CardViews table, indexed by card code.
+ */
+public final class PokerTableView extends Scene {
+
+	  Map handsByPlayer;
+
+	  public static CardDeck deck = null;
+
+	  private Layer overlayLayer = null;
+	  Layer tableLayer = null;
+	  private Layer backgroundLayer = null;
+
+	  private CardSheet resourceManager = null;
+
+	  Sprite unselectButton = null;
+	  Sprite outCardButton = null;
+	  Sprite noticeButton = null;
+
+	  private TextSprite clockText = null;
+
+	  TextSprite player1CountText = null;
+	  TextSprite player2CountText = null;
+	  TextSprite player3CountText = null;
+	    
+	  private TextSprite tableScoreText = null;
+	  private TextSprite lastRoundScoreText = null;
+	 
+
+
+	  Sprite hiddenCard1 = null;
+	  Sprite hiddenCard2 = null;
+	  Sprite hiddenCard3 = null;
+
+	  Sprite helpButton = null;
+	  Sprite backButton = null;
+	  Sprite settingButton = null;
+	  Sprite startButton = null;
+
+	  PlayerHand selfHandArea = null;
+	  RobotPlayer leftHandArea = null;
+	  RobotPlayer rightHandArea = null;
+
+	  ArrayList handCards = null;
+
+	  private Timer clockTimer = null;
+
+	  int turnIndex = 0;
+	  int roundCounter = 0;
+	  int leadIndex = 0;
+
+	  ArrayList playedCards = null;
+
+	  int phase = 0;
+	 
+	  private float lastTouchX = 0;
+	  private float lastTouchY = 0;
+
+	  DialogBox exitDialog = null;	
+
+	   
+	  boolean dealt = false;
+	  int tableScore = 0;
+	  int lastRoundScore = 0;
+
+	  String statusMessage = "";
+	  
+	  Vibrator vibrator;
+	  
+	  Boolean silentMode = false;
+	  
+	  public PokerTableView(Context context) {
+	    
+	    super(context);
+	 
+	    	    
+	    enabled = true;
+	    visible = true;
+
+	    loadBackground("background.png");
+
+	    if (backgroundLayer == null) {
+	      backgroundLayer = new Layer();
+	      addLayer(backgroundLayer);
+	    }
+
+	    if (tableLayer == null) {
+	      tableLayer = new Layer();
+	      addLayer(tableLayer);
+	    }
+
+	    if (overlayLayer == null) {
+	      overlayLayer = new Layer();
+	      addLayer(overlayLayer);
+	    }
+
+	    if (resourceManager == null) {
+	      resourceManager = new CardSheet(context);
+
+	    }
+
+	    this.resourceManager = this.resourceManager;
+
+	    initDealer();
+
+	    this.handCards = new ArrayList();
+	    this.playedCards = new ArrayList();
+
+	    this.selfHandArea = new DoubleWinTask(this, this, this.context,
+	        LayoutSizes.discardWidth, LayoutSizes.discardHeight);
+
+	    this.leftHandArea = new LoseTaskA(this, this, this.context,LayoutSizes.buttonRowWidth,LayoutSizes.buttonRowHeight,
+	    		"head2.png");
+	   
+	    this.rightHandArea = new LoseTaskB(this, this, this.context,LayoutSizes.buttonWidth,LayoutSizes.buttonHeight,
+	    		"head3.png");
+
+	    this.unselectButton = new UnselectButtonListener(this, context,
+	    		LayoutSizes.nameLabelWidth,LayoutSizes.scoreLabelHeight, "unselect_up.png");
+
+	    tableLayer.addSprite(this.unselectButton);
+	    this.unselectButton.setPosition(LayoutSizes.nameLabelWidth, LayoutSizes.scoreLabelHeight);
+
+	    this.unselectButton.setVisible(false);
+	    this.unselectButton.setEnabled(true);
+
+	    this.outCardButton = new OutCardView(this, context,
+	    		LayoutSizes.scoreLabelWidth,LayoutSizes.chipLabelHeight, "outcard_up.png");
+	    tableLayer.addSprite(this.outCardButton);
+	   
+	    this.outCardButton.setPosition(LayoutSizes.scoreLabelWidth, LayoutSizes.chipLabelHeight);
+
+	    this.outCardButton.setVisible(false);
+	    this.outCardButton.setEnabled(true);
+
+	    this.noticeButton = new NoticeCardView(this, context, LayoutSizes.chipLabelWidth,LayoutSizes.timerHeight,
+	        "notice_up.png");
+
+	    tableLayer.addSprite(this.noticeButton);
+
+	    this.noticeButton.setPosition(LayoutSizes.chipLabelWidth, LayoutSizes.timerHeight);
+
+	    this.noticeButton.setVisible(false);
+	    this.noticeButton.setEnabled(true);
+	   
+
+	    SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
+
+	    String dateTime = sdf.format(new Date());
+
+	    this.clockText = new TextSprite(LayoutSizes.handWidth,LayoutSizes.handGapHeight, dateTime, 18);
+
+	    clockText.setTextX(LayoutSizes.handWidth);
+	    clockText.setTextY(LayoutSizes.handGapHeight);
+
+	    tableLayer.addSprite(clockText);
+
+	    clockText.updateBounds();
+
+	    clockText.setVisible(true);
+	    clockText.setEnabled(false);
+
+	    clockText.setTextColor(0x80c4d8ef);
+
+	    hiddenCard1 = new Sprite(context, LayoutSizes.cardRowWidth, LayoutSizes.cardRowHeight,
+	        "uncard.png");
+	    hiddenCard1.setPosition(LayoutSizes.cardRowWidth, LayoutSizes.cardRowHeight);
+
+	    tableLayer.addSprite(hiddenCard1);
+
+	    hiddenCard1.setVisible(false);
+	    hiddenCard1.setEnabled(false);
+
+	    hiddenCard2 = new Sprite(context, LayoutSizes.dialogMargin, LayoutSizes.dialogButtonHeight, "uncard.png");
+	    hiddenCard2.setPosition(LayoutSizes.dialogMargin, LayoutSizes.dialogButtonHeight);
+
+	    tableLayer.addSprite(hiddenCard2);
+
+	    hiddenCard2.setVisible(false);
+	    hiddenCard2.setEnabled(false);
+
+	    hiddenCard3 = new Sprite(context, LayoutSizes.dialogWidth, LayoutSizes.dialogHeight, "uncard.png");
+	    hiddenCard3.setPosition(LayoutSizes.dialogWidth, LayoutSizes.dialogHeight);
+
+	    tableLayer.addSprite(hiddenCard3);
+
+	    hiddenCard3.setVisible(false);
+	    hiddenCard3.setEnabled(false);
+
+	    this.helpButton = new HelpButtonListener(this, context,
+	    		LayoutSizes.messageMargin,LayoutSizes.borderHeight, "button_help.png");
+
+	    tableLayer.addSprite(this.helpButton);
+	    this.helpButton.setPosition(LayoutSizes.messageMargin,LayoutSizes.borderHeight);
+
+	    this.helpButton.setVisible(true);
+	    this.helpButton.setEnabled(true);
+
+	    this.settingButton = new SettingButtonListener(this, context,
+	    		LayoutSizes.shadowWidth,LayoutSizes.strokeWidth, "button_setting_up.png");
+
+	    tableLayer.addSprite(this.settingButton);
+	    this.settingButton.setPosition(LayoutSizes.shadowWidth,LayoutSizes.strokeWidth);
+
+	    this.settingButton.setVisible(true);
+	    this.settingButton.setEnabled(true);
+
+	    this.startButton = new StartButtonListener(this, context,
+	        LayoutSizes.timerWidth,LayoutSizes.messageHeight, "start_up.png");
+
+	    tableLayer.addSprite(this.startButton);
+	    this.startButton.setPosition(LayoutSizes.timerWidth,LayoutSizes.messageHeight);
+
+	    this.startButton.setVisible(true);
+	    this.startButton.setEnabled(true);
+
+	    this.backButton = new BackButtonListener(this, context,
+	    		LayoutSizes.backButtonX,LayoutSizes.backButtonY, "button_back_up.png");
+
+	    tableLayer.addSprite(this.backButton);
+	    this.backButton.setPosition(LayoutSizes.backButtonX,LayoutSizes.backButtonY);
+
+	    this.backButton.setVisible(true);
+	    this.backButton.setEnabled(true);
+
+	    if (clockTimer == null) {
+	      try {
+	        clockTimer = new Timer();
+	      } catch (Exception err) {
+	        Log.e("msg", "new timer error");
+	        err.printStackTrace();
+	      }
+	    }
+
+
+	    // The GameLoop first runs one second after construction and then every second after that.
+	    // It runs on the Timer's own thread, not the UI thread.
+	    clockTimer.schedule(new GameLoop(this), 1000, 1000);
+
+	    player1CountText = new TextSprite(LayoutSizes.handGapWidth,LayoutSizes.handHeight, "",
+	        18);
+
+	    tableLayer.addSprite(player1CountText);
+
+	    player1CountText.setTextX(LayoutSizes.handGapWidth);
+	    player1CountText.setTextY(LayoutSizes.handHeight);
+
+	    player1CountText.updateBounds();
+
+	    player1CountText.setVisible(true);
+	    player1CountText.setEnabled(false);
+
+	    player1CountText.setTextColor(0x80c4d8ef);
+
+	    player2CountText = new TextSprite(LayoutSizes.trickWidth,LayoutSizes.trickHeight, "",
+	        18);
+
+	    tableLayer.addSprite(player2CountText);
+
+	    player2CountText.setTextX(LayoutSizes.trickWidth);
+	    player2CountText.setTextY(LayoutSizes.trickHeight);
+
+	    player2CountText.updateBounds();
+
+	    player2CountText.setVisible(true);
+	    player2CountText.setEnabled(false);
+
+	    player2CountText.setTextColor(0x80c4d8ef);
+
+	    player3CountText = new TextSprite(LayoutSizes.trickMargin,LayoutSizes.trickOffsetHeight, "",18);
+
+	    tableLayer.addSprite(player3CountText);
+
+	    player3CountText.setTextX(LayoutSizes.trickMargin);
+	    player3CountText.setTextY(LayoutSizes.trickOffsetHeight);
+
+	    player3CountText.updateBounds();
+
+	    player3CountText.setVisible(true);
+	    player3CountText.setEnabled(false);
+
+	    player3CountText.setTextColor(0x80c4d8ef);
+
+
+	    this.tableScoreText = new TextSprite(LayoutSizes.trickOffsetWidth,LayoutSizes.scoreTextHeight, "",
+	        12);
+
+	    tableLayer.addSprite(this.tableScoreText);
+
+	    tableScoreText.setTextX(LayoutSizes.trickOffsetWidth);
+	    tableScoreText.setTextY(LayoutSizes.scoreTextHeight);
+
+	    tableScoreText.updateBounds();
+
+	    tableScoreText.setVisible(true);
+	    tableScoreText.setEnabled(false);
+
+	    tableScoreText.setTextColor(0xff000000);
+	    
+	    String singleMsgString = "本桌积分：" + 0;
+	    tableScoreText.setText(singleMsgString);
+
+
+	    this.lastRoundScoreText = new TextSprite(LayoutSizes.cardGapWidth,LayoutSizes.cardOverlapHeight, "",
+	        12);
+
+	    tableLayer.addSprite(this.lastRoundScoreText);
+
+	    lastRoundScoreText.setTextX(LayoutSizes.cardGapWidth);
+	    lastRoundScoreText.setTextY(LayoutSizes.cardOverlapHeight);
+
+	    lastRoundScoreText.updateBounds();
+
+	    lastRoundScoreText.setVisible(true);
+	    lastRoundScoreText.setEnabled(false);
+
+	    lastRoundScoreText.setTextColor(0xff000000);
+	    singleMsgString = "上局积分：" + 0;
+	    
+	    lastRoundScoreText.setText(singleMsgString);
+
+
+	    // The dialog sits on the top overlay layer and stays hidden and disabled until the Back
+	    // key or showExitPrompt brings it up.
+	    this.exitDialog = new GameStartTask(this, this.context);
+
+	    exitDialog.updateBounds();
+
+	    Paint backgroundPaint = new Paint();
+	    // An alpha of 180 out of 255 gives a mostly opaque backdrop behind the dialog.
+	    backgroundPaint.setAlpha(180);
+
+	    exitDialog.setBackgroundPaint(backgroundPaint);
+	    
+	    overlayLayer.addSprite(exitDialog);
+
+	    exitDialog.setVisible(false);
+	    exitDialog.setEnabled(false);
+	    Sound.playMusic();
+	    // The context must be a JmActivity, or this cast throws.
+	    this.vibrator = (Vibrator) ((JmActivity) context).getSystemService(context.VIBRATOR_SERVICE);
+	  }
+
+	  /**
+	   * Each code maps to the single shared Card view held in CardViews, and that view's image is
+	   * switched to the front image. A null list gives null and an empty list gives an empty list.
+	   */
+	  private static ArrayList mapCards(ArrayList codes) {
+	    ArrayList views = new ArrayList();
+
+	    if (codes != null) {
+	      int cardCount = codes.size();
+	      
+	      for (int index = 0; index < cardCount; index++) {
+	    	  int cardCode = (Integer) codes.get(index);
+	    	  
+	    	  ((Card) CardViews.getCardViews().get(cardCode)).setImage(CardCache.getFrontImage(cardCode));
+
+	    	  
+	        views.add(((Card) CardViews.getCardViews().get(cardCode)));
+	      }
+	    } else {
+	      views = null;
+	    }
+
+	    return views;
+	  }
+
+	  /**
+	   * Lays out the cards a robot player has just played next to its seat.
+	   */
+	  static void showPlayedCards(PokerTableView view, RobotPlayer player) {
+	    view.deselectPlayedCards();
+	    view.playedCards.clear();
+
+	    int cardCount = player.getPlayedCodes().size();
+
+	    for (int index = 0; index < cardCount; index++) {
+	      int cardCode = (Integer) player.getPlayedCodes().get(index);
+
+	      if (player.getSeat() == 1) {
+	        ((Card) CardViews.getCardViews().get(cardCode))
+	            .setPosition(LayoutSizes.leftPlayedX - cardCount * 19 + index * 19, LayoutSizes.leftPlayedY);
+	      } else if (player.getSeat() == 2) {
+	        ((Card) CardViews.getCardViews().get(cardCode))
+	            .setPosition(LayoutSizes.rightPlayedX + index * 19, LayoutSizes.rightPlayedY);
+	      }
+
+	      view.tableLayer.addSprite((Sprite) CardViews.getCardViews().get(cardCode));
+
+	      ((Card) CardViews.getCardViews().get(cardCode)).setImage(CardCache.getSmallImage(cardCode));
+
+	      view.playedCards.add((Card) CardViews.getCardViews().get(cardCode));
+
+	      ((Card) CardViews.getCardViews().get(cardCode)).setVisible(true);
+	      ((Card) CardViews.getCardViews().get(cardCode)).setEnabled(false);
+	    }
+
+	    Sound.playEffect((JmActivity) view.context, 2);
+	    // This runs only after the loop, because the loop rereads getPlayedCodes() on every pass.
+	    player.removePlayed();
+	  }
+	  
+	  /**
+	   * The contents are replaced with the shared views for the given model cards. Nothing is
+	   * added to the layer and no image is changed here.
+	   */
+	  private void setPlayedCards(ArrayList cards) {
+	      
+	      this.playedCards.clear();
+	      
+	      int cardCount = cards.size();
+
+	      for (int index = 0; index < cardCount; index++) {
+	    	  com.cymefen.app.pdkpoker.cards.Card card =
+	    			  (com.cymefen.app.pdkpoker.cards.Card)cards.get(index);
+	    	  
+	    	int  cardIndex = card.getCardIndex();
+	    	
+	    	Card targetCard=(Card)CardViews.getCardViews().get(cardIndex);
+	        this.playedCards.add(targetCard);
+	      }
+	    }	  
+
+	  static void markDealt(PokerTableView view) {
+	    view.dealt = true;
+	  }
+
+	  /**
+	   * Init dealer.
+	   */
+	  static void initDealer() {
+	    // The deck is static, so every PokerTableView shares it and calling this replaces the deck
+	    // for all of them.
+	    deck = new CardDeck();
+	  }
+
+	  /**
+	   * Each played card is hidden, re-enabled, given back its front image and removed from the
+	   * table. The list itself is kept, so callers clear playedCards afterwards.
+	   */
+	  final void deselectPlayedCards() {
+	    if (!this.playedCards.isEmpty()) {
+	      int cardCount = playedCards.size();
+	      
+	      for (int index = 0; index < cardCount; index++) {
+	   
+	    	int gamecardCode = ((Card) playedCards.get(index)).getCardCode();
+
+	        Card cardView = (Card) CardViews.getCardViews().get(gamecardCode);
+
+	        cardView.setVisible(false);
+	        cardView.setEnabled( true);
+
+	        cardView.setImage(CardCache.getFrontImage(gamecardCode));
+
+	        tableLayer.removeSprite((Sprite) CardViews.getCardViews().get(gamecardCode));
+
+	      }
+
+	    }
+	  }
+
+
+	  /**
+	   * Card codes run from 0 to 47, so all 48 card views are returned to a hidden, enabled,
+	   * front-image state. Layer 0 is the background layer, because it was added first in the
+	   * constructor.
+	   */
+	  final void resetRound() {
+	    this.dealt = false;
+
+	    deselectPlayedCards();
+
+	    this.selfHandArea.getHandCards().clear();
+	    this.selfHandArea.getPlayedCards().clear();
+	    
+	    for (int index = 0; index < 48; index++) {
+	      ((Card) CardViews.getCardViews().get(index)).setVisible(false);
+	      ((Card) CardViews.getCardViews().get(index)).setEnabled(true);
+
+	      ((Card) CardViews.getCardViews().get(index)).setImage(CardCache.getFrontImage(index));
+
+	      tableLayer.removeSprite((Sprite) CardViews.getCardViews().get(index));
+	    }
+
+	    this.playedCards.clear();
+	 
+
+	    // player2CountText belongs to the left seat and player3CountText to the right seat. Each
+	    // seat's played cards are dropped only while its counter is visible.
+	    if (player2CountText.isVisible()) {
+	      player2CountText.setVisible(false);
+	      this.leftHandArea.removePlayed();	
+	    }
+
+	    if (player3CountText.isVisible()) {
+	      player3CountText.setVisible(false);
+	      this.rightHandArea.removePlayed();	
+	    
+	    }
+
+	    if (player1CountText.isVisible()) {
+	      player1CountText.setVisible(false);
+	    }
+
+	    if (hiddenCard3.isVisible())
+	      hiddenCard3.setVisible(false);
+
+	    if (hiddenCard2.isVisible())
+	      hiddenCard2.setVisible(false);
+
+	    if (hiddenCard1.isVisible())
+	      hiddenCard1.setVisible(false);
+
+	    selfHandArea.setHeadPosition(LayoutSizes.discardWidth, LayoutSizes.discardHeight);
+	    
+	    leftHandArea.setPosition(LayoutSizes.buttonRowWidth, LayoutSizes.buttonRowHeight);
+	    rightHandArea.setPosition(LayoutSizes.buttonWidth, LayoutSizes.buttonHeight);
+
+	    startButton.setVisible(true);
+	       
+	    ((Layer) this.getLayerList().get(0)).clear();
+	  }
+
+
+	  /**
+	   * The dialog is shown through runOnUiThread, so this may be called from a non-UI thread such
+	   * as the timer.
+	   */
+	  final void showExitPrompt() {
+	    ShowExitDialog showTask = new ShowExitDialog(this);
+
+	    ((JmActivity) context).runOnUiThread(showTask);
+	  }	  
+
+	  /**
+	   * Lays out the remaining cards of every player face up; a player with no
+	   * cards left shows the last played cards instead.
+	   */
+	  static void revealHands(PokerTableView view) {
+	    if (view.hiddenCard1.isVisible()) {
+	      view.hiddenCard1.setVisible(false);
+	    }
+
+	    if (view.hiddenCard3.isVisible()) {
+	      view.hiddenCard3.setVisible(false);
+	    }
+
+	    if (view.hiddenCard2.isVisible()) {
+	      view.hiddenCard2.setVisible(false);
+	    }
+
+	    int rightCount = view.rightHandArea.updateCount();
+
+	    if (rightCount != 0) {
+	      for (int index = 0; index < rightCount; index++) {
+	        int cardCode = (Integer) ((List) view.rightHandArea.getHandsByPlayer().get(2)).get(index);
+
+	        ((Card) CardViews.getCardViews().get(cardCode))
+	            .setPosition(LayoutSizes.rightPlayedX + index * 19, LayoutSizes.rightPlayedY);
+
+	        view.tableLayer.addSprite((Sprite) CardViews.getCardViews().get(cardCode));
+
+	        ((Card) CardViews.getCardViews().get(cardCode)).setImage(CardCache.getSmallImage(cardCode));
+
+	        ((Card) CardViews.getCardViews().get(cardCode)).setVisible(true);
+	        ((Card) CardViews.getCardViews().get(cardCode)).setEnabled(false);
+	      }
+	    } else {
+	      int cardCount = view.playedCards.size();
+
+	      for (int index = 0; index < cardCount; index++) {
+	        int cardCode = ((Card) view.playedCards.get(index)).getCardCode();
+
+	        ((Card) CardViews.getCardViews().get(cardCode))
+	            .setPosition(LayoutSizes.rightPlayedX + index * 19, LayoutSizes.rightPlayedY);
+
+	        view.tableLayer.addSprite((Sprite) CardViews.getCardViews().get(cardCode));
+
+	        ((Card) CardViews.getCardViews().get(cardCode)).setImage(CardCache.getSmallImage(cardCode));
+
+	        ((Card) CardViews.getCardViews().get(cardCode)).setVisible(true);
+	        ((Card) CardViews.getCardViews().get(cardCode)).setEnabled(false);
+	      }
+	    }
+
+	    int leftCount = view.leftHandArea.updateCount();
+
+	    if (leftCount != 0) {
+	      for (int index = 0; index < leftCount; index++) {
+	        int cardCode = (Integer) ((List) view.leftHandArea.getHandsByPlayer().get(1)).get(index);
+
+	        ((Card) CardViews.getCardViews().get(cardCode))
+	            .setPosition(LayoutSizes.leftPlayedX - leftCount * 19 + index * 19, LayoutSizes.leftPlayedY);
+
+	        view.tableLayer.addSprite((Sprite) CardViews.getCardViews().get(cardCode));
+
+	        ((Card) CardViews.getCardViews().get(cardCode)).setImage(CardCache.getSmallImage(cardCode));
+
+	        ((Card) CardViews.getCardViews().get(cardCode)).setVisible(true);
+	        ((Card) CardViews.getCardViews().get(cardCode)).setEnabled(false);
+	      }
+	    } else {
+	      int cardCount = view.playedCards.size();
+
+	      for (int index = 0; index < cardCount; index++) {
+	        int cardCode = ((Card) view.playedCards.get(index)).getCardCode();
+
+	        ((Card) CardViews.getCardViews().get(cardCode))
+	            .setPosition(LayoutSizes.leftPlayedX - leftCount * 19 + index * 19, LayoutSizes.leftPlayedY);
+
+	        view.tableLayer.addSprite((Sprite) CardViews.getCardViews().get(cardCode));
+
+	        ((Card) CardViews.getCardViews().get(cardCode)).setImage(CardCache.getSmallImage(cardCode));
+
+	        ((Card) CardViews.getCardViews().get(cardCode)).setVisible(true);
+	        ((Card) CardViews.getCardViews().get(cardCode)).setEnabled(false);
+	      }
+	    }
+
+	    int selfCount = view.selfHandArea.updateCount();
+
+	    if (selfCount != 0) {
+	      for (int index = 0; index < selfCount; index++) {
+	        int cardCode = (Integer) ((List) view.selfHandArea.getHandsByPlayer().get(0)).get(index);
+
+	        ((Card) CardViews.getCardViews().get(cardCode))
+	            .setPosition(LayoutSizes.selfPlayedX - selfCount * 7 + index * 14, LayoutSizes.selfPlayedY);
+
+	        view.tableLayer.addSprite((Sprite) CardViews.getCardViews().get(cardCode));
+
+	        ((Card) CardViews.getCardViews().get(cardCode)).setImage(CardCache.getSmallImage(cardCode));
+
+	        ((Card) CardViews.getCardViews().get(cardCode)).setVisible(true);
+	        ((Card) CardViews.getCardViews().get(cardCode)).setEnabled(false);
+	      }
+	    } else {
+	      int cardCount = view.playedCards.size();
+
+	      for (int index = 0; index < cardCount; index++) {
+	        int cardCode = ((Card) view.playedCards.get(index)).getCardCode();
+
+	        ((Card) CardViews.getCardViews().get(cardCode))
+	            .setPosition(LayoutSizes.selfPlayedX - selfCount * 7 + index * 14, LayoutSizes.selfPlayedY);
+
+	        view.tableLayer.addSprite((Sprite) CardViews.getCardViews().get(cardCode));
+
+	        ((Card) CardViews.getCardViews().get(cardCode)).setImage(CardCache.getSmallImage(cardCode));
+
+	        ((Card) CardViews.getCardViews().get(cardCode)).setVisible(true);
+	        ((Card) CardViews.getCardViews().get(cardCode)).setEnabled(false);
+	      }
+	    }
+
+	    new RoundOverThread(view).start();
+	  }
+
+	  /**
+	   * The update is posted to the UI thread for the same reason: callers may be running on
+	   * background threads.
+	   */
+	  static void postUiUpdate(PokerTableView view) {
+	    UiUpdateTask updateTask = new UiUpdateTask(view);
+
+	    ((JmActivity) view.context).runOnUiThread(updateTask);
+	  }
+
+	  /**
+	   * Both sound radios start unchecked. The seek bar starts at the current STREAM_MUSIC (3)
+	   * volume, and "audio" is the AUDIO_SERVICE name.
+	   */
+	  static void showSettingDialog(PokerTableView view) {
+	    View settingView = ((JmActivity) view.context).getLayoutInflater().inflate(R.layout.setting, null);
+
+	    Button okButton = (Button) settingView.findViewById(R.id.setting_button);
+	    Button cancelButton = (Button) settingView.findViewById(R.id.setting_cancel);
+
+	    RadioButton soundOnButton = (RadioButton) settingView.findViewById(R.id.menusetting_redio_sound_yes);
+	    soundOnButton.setChecked(false);
+
+	    RadioButton soundOffButton = (RadioButton) settingView.findViewById(R.id.menusetting_redio_sound_no);
+	    soundOffButton.setChecked(false);
+
+	    SeekBar volumeBar = (SeekBar) settingView.findViewById(R.id.menu_setting_progress);
+	    volumeBar.getWidth();
+
+	    AudioManager audioManager = (AudioManager) ((JmActivity) view.context).getSystemService("audio");
+	    volumeBar.setProgress(audioManager.getStreamVolume(3));
+	    volumeBar.setOnTouchListener(new VolumeTouchListener(view, volumeBar, audioManager));
+
+	    CustomDialog dialog = new CustomDialog(view.context, R.style.Theme_CustomNoTitleDialog);
+	    dialog.setContentView(settingView);
+	    dialog.setCanceledOnTouchOutside(true);
+	    dialog.show();
+
+	    // The listeners are attached after show(), which works because the buttons already exist
+	    // in the inflated view.
+	    cancelButton.setOnClickListener(new SettingCancelListener(view, dialog));
+	    okButton.setOnClickListener(new SettingConfirmListener(view, soundOnButton, soundOffButton, volumeBar,
+	        audioManager, dialog));
+	  }
+
+	  /**
+	   * Each hand's animation step count comes from its travel distance in scaled pixels: 40000
+	   * and 6400 are 200² and 80², and 400 is 20². At scale 1 the self hand travels about 201 px,
+	   * so it gets 201 / 8 = 25 steps; each side hand travels about 82 px, so it gets 10 steps.
+	   */
+	  static void dealCards(PokerTableView view) {
+	    // Animation steps scale with the distance each hand travels on screen
+	    double selfDistance = Math.sqrt(40000.0F * ScreenScale.scaleX * ScreenScale.scaleX
+	        + ScreenScale.scaleY * 400.0F * ScreenScale.scaleY);
+	    view.selfHandArea.dealTo(LayoutSizes.selfDealX, LayoutSizes.selfDealY, (int) selfDistance / 8);
+
+	    double leftDistance = Math.sqrt(ScreenScale.scaleX * 6400.0F * ScreenScale.scaleX
+	        + ScreenScale.scaleY * 400.0F * ScreenScale.scaleY);
+	    view.leftHandArea.dealTo(LayoutSizes.leftDealX, LayoutSizes.leftDealY, (int) leftDistance / 8);
+
+	    double rightDistance = Math.sqrt(ScreenScale.scaleX * 6400.0F * ScreenScale.scaleX
+	        + ScreenScale.scaleY * 400.0F * ScreenScale.scaleY);
+	    view.rightHandArea.dealTo(LayoutSizes.rightDealX, LayoutSizes.rightDealY, (int) rightDistance / 8);
+
+	    if (view.handsByPlayer == null) {
+	      view.handsByPlayer = new HashMap();
+	    } else {
+	      view.handsByPlayer.clear();
+	    }
+
+	    if (deck != null) {
+	      deck.shuffle();
+	    } else {
+	      initDealer();
+	      deck.shuffle();
+	    }
+
+	    // Keys 0, 1 and 2 are the seat numbers that revealHands later reads back. All three hand
+	    // areas receive this same map.
+	    view.handsByPlayer.put(0, deck.getSelfCards());
+	    view.handsByPlayer.put(1, deck.getLeftCards());
+	    view.handsByPlayer.put(2, deck.getRightCards());
+
+	    view.selfHandArea.setHands(view.handsByPlayer);
+	    view.leftHandArea.setHands(view.handsByPlayer);
+	    view.rightHandArea.setHands(view.handsByPlayer);
+
+	    view.handCards = mapCards(deck.getSelfCards());
+	    view.selfHandArea.setCardViews(view.handCards);
+
+	    new DealThread(view).start();
+
+	    view.startButton.setVisible(false);
+
+	    // The player whose last card has code 0 leads the first round
+	    int lastIndex = deck.getSelfCards().size() - 1;
+
+	    if (((Integer) deck.getSelfCards().get(lastIndex)).intValue() == 0) {
+	      view.turnIndex = 0;
+	      view.leadIndex = 0;
+	    } else if (((Integer) deck.getLeftCards().get(lastIndex)).intValue() == 0) {
+	      view.turnIndex = 1;
+	      view.leadIndex = 1;
+	    } else if (((Integer) deck.getRightCards().get(lastIndex)).intValue() == 0) {
+	      view.turnIndex = 2;
+	      view.leadIndex = 2;
+	    }
+	  }
+
+	  /**
+	   * A card counts as selected when its view has been raised above selectedCardTop. An empty
+	   * selection does nothing.
+	   */
+	  static void playSelectedCards(PokerTableView view) {
+	    if (view.selfHandArea != null) {
+	      ArrayList selected = new ArrayList();
+
+	      int cardCount = view.selfHandArea.getHandCards().size();
+
+	      // Raised cards are the ones the player selected
+	      for (int index = 0; index < cardCount; index++) {
+	        int cardCode = ((Card) view.selfHandArea.getHandCards().get(index)).getCardCode();
+
+	        if (((Card) CardViews.getCardViews().get(cardCode)).getY() < LayoutSizes.selectedCardTop) {
+	          selected.add((com.cymefen.app.pdkpoker.cards.Card) CardModels.getCards().get(cardCode));
+	        }
+	      }
+
+	      if (!selected.isEmpty()) {
+	        view.selfHandArea.setLeadIndex(view.leadIndex);
+	        view.selfHandArea.setPreviousCards(null);
+	        view.selfHandArea.setPreviousCards(view.playedCards);
+
+	        // When the play is accepted, the self seat becomes the leader (leadIndex 0), the turn
+	        // passes on and roundCounter restarts. A rejected play vibrates for 100 ms unless
+	        // silentMode is set, and shows a toast.
+	        if (view.selfHandArea.playCards(selected)) {
+	          view.deselectPlayedCards();
+
+	          view.unselectButton.setVisible(false);
+	          view.outCardButton.setVisible(false);
+	          view.noticeButton.setVisible(false);
+
+	          Sound.playEffect((JmActivity) view.context, 2);
+
+	          view.selfHandArea.finishTurn();
+
+	          view.leadIndex = 0;
+	          // playedCards is refilled from the accepted selection so that the next player's play
+	          // is checked against it.
+	          view.setPlayedCards(selected);
+	          view.turnIndex++;
+	          view.roundCounter = 0;
+	        } else {
+	          if (!view.silentMode) {
+	            view.vibrator.vibrate(100L);
+	          }
+
+	          Toast.makeText(view.context, "不符合出牌规则", Toast.LENGTH_SHORT).show();
+	        }
+
+	        selected.clear();
+	      }
+	    }
+	  }
+
+	  /**
+	   * The clock and score texts are refreshed on every frame. Remaining-card counts are
+	   * refreshed only while phase is 1.
+	   */
+	  @Override
+	  public final void draw(Canvas canvas) {
+	    super.draw(canvas);
+
+	    SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
+	    String timer = sdf.format(new Date());
+
+	    if (clockText != null) {
+	      clockText.setText(timer);
+	    }
+
+	    if (tableScoreText != null) {
+		      String singleMsgString = "本桌积分：" + this.tableScore;
+		   	tableScoreText.setText(singleMsgString);
+		}
+	    
+	    if (lastRoundScoreText != null) {
+		      String singleMsgString = "上局积分："  + this.lastRoundScore;
+		   	lastRoundScoreText.setText(singleMsgString);
+		}
+	    
+	      if (phase == 1) {
+	        
+	    	
+	      if (player1CountText != null) 
+	        {
+	            String singleMsgString = "x" + selfHandArea.updateCount();
+	         	player1CountText.setText(singleMsgString);
+	        }
+
+	      if (player2CountText != null) 
+	      {
+	    	  String singleMsgString = "x" + leftHandArea.updateCount();
+	       	player2CountText.setText(singleMsgString);
+	      }
+
+	      if (player3CountText != null) 
+	      {
+	          
+	    	  String singleMsgString = "x" + rightHandArea.updateCount();
+	       	player3CountText.setText(singleMsgString);
+	      }
+	      
+	      }
+	  }
+
+	  @Override
+	  public final boolean onKeyDown(int keyCode) {
+	    boolean exitFlag = true;
+
+	    if (keyCode == KeyEvent.KEYCODE_BACK) {
+	      if (exitDialog.isVisible()) {
+
+	    	  exitDialog.setVisible(false);
+	    	  resetRound();
+
+	    	  exitFlag = false;
+	      } else {
+	        showExitPrompt();
+	        exitFlag = false;
+	      }
+	    }
+	    return exitFlag;
+	  }
+
+
+	  @Override
+	  public final void onTouchUp() {
+	    // 0 marks "no touch in progress". Because of this, a touch that begins exactly at x 0
+	    // cannot be told apart from no touch.
+	    this.lastTouchX = 0L;
+	    this.lastTouchY = 0L;
+	  }
+
+	  @Override
+	  public final void onTouchMove(MotionEvent motionEvt) {
+	    // The previous x lets the hand choose the cards swept since the last move event.
+	    // lastTouchY is stored but not passed on.
+	    selfHandArea.selectByDrag(this.lastTouchX, motionEvt.getX(), motionEvt.getY());
+
+	    this.lastTouchX = motionEvt.getX();
+	    this.lastTouchY = motionEvt.getY();
+	  }
+
+	  @Override
+	  public final void onTouchDown(MotionEvent motionEvt) {
+	    // Only the first touch-down after a touch-up records a start point, so later down events
+	    // keep the earlier value.
+	    if (this.lastTouchX == 0L) {
+	      this.lastTouchX = motionEvt.getX();
+	      this.lastTouchY = motionEvt.getY();
+	    }
+
+	  }
+}

@@ -1,0 +1,27 @@
+package com.cymefen.app.pdkpoker.menu;
+
+import android.content.Context;
+
+import com.cymefen.app.game.sprite.Sprite;
+
+final class SettingButtonListener extends Sprite {
+
+	final PokerTableView table;
+
+	SettingButtonListener(PokerTableView table, Context context, int uniq,
+			int cardCount, String imageName) {
+		super(context, uniq, cardCount, imageName);
+		this.table = table;
+	}
+
+	@Override
+	public final void onPress() {
+        this.table.settingButton.loadImage("button_setting.png");
+	}
+
+	@Override
+	public final void onRelease() {
+        this.table.settingButton.loadImage("button_setting_up.png");
+        this.table.volumeSetting();
+	}
+}

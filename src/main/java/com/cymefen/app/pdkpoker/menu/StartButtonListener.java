@@ -1,0 +1,27 @@
+package com.cymefen.app.pdkpoker.menu;
+
+import android.content.Context;
+
+import com.cymefen.app.game.sprite.Sprite;
+
+final class StartButtonListener extends Sprite {
+
+	final PokerTableView table;
+
+	StartButtonListener(PokerTableView table, Context context, int uniq, int cardCount,
+			String imageName) {
+		super(context, uniq, cardCount, imageName);
+		this.table = table;
+	}
+
+	@Override
+	public final void onPress() {
+        this.table.startButton.loadImage("start.png");
+        this.table.confirm();
+	}
+
+	@Override
+	public final void onRelease() {
+        this.table.startButton.loadImage("start_up.png");
+	}
+}

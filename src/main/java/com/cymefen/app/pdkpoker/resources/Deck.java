@@ -1,0 +1,28 @@
+package com.cymefen.app.pdkpoker.resources;
+
+import com.cymefen.app.pdkpoker.cards.Card;
+
+import java.util.ArrayList;
+
+public final class Deck {
+
+	private static ArrayList cards;
+
+	/**
+	 * Replaces any earlier list with 48 new cards whose ids are 0 to 47.
+	 */
+	public static void init() {
+		cards = new ArrayList();
+
+		Card[] cardsArray = new Card[48];
+		for (int i = 0; i < 48; i++) {
+			cardsArray[i] = new Card(i);
+			cards.add(cardsArray[i]);
+		}
+	}
+
+	public static ArrayList getCards() {
+		return cards;
+	}
+
+}
