@@ -73,7 +73,7 @@ public class Sprite {
 		updateBounds();
 	}
 
-	private void updateBounds() {
+	public void updateBounds() {
 		this.bounds = new Rect(this.x, this.y, this.x + this.width, this.y + this.height);
 	}
 

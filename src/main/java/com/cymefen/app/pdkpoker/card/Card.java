@@ -39,7 +39,7 @@ public final class Card extends Sprite {
 	/**
 	 * Returns cardId only.
 	 */
-	public final int updateBounds() {
+	public final int getCardCode() {
 		return this.cardId;
 	}
 

@@ -51,13 +51,13 @@ public final class HandPlanner {
                     if (result == null)
                     {
                         // 依次按牌型 1、2、0 跟牌
-                        result = strategy.findTripleMatch(-1, 1, false);
+                        result = strategy.matchTriple(-1, 1, false);
                         if (result == null)
                         {
-                            result = strategy.findTripleMatch(-1, 2, false);
+                            result = strategy.matchTriple(-1, 2, false);
                             if (result == null)
                             {
-                                result = strategy.findTripleMatch(-1, 0, false);
+                                result = strategy.matchTriple(-1, 0, false);
                                 if (result == null)
                                 {
                                     // 出最小对

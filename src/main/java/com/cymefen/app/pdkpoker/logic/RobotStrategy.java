@@ -109,7 +109,7 @@ public final class RobotStrategy {
     	
     	// 开始计算
         searcher.analyze();
-        searcher.logResult("robot" + playerId);
+        searcher.printAnalysis("robot" + playerId);
         
         // 清空计算结果列表
         result.clear();

@@ -28,7 +28,7 @@ final class NoticeCardView extends Sprite {
 	@Override
 	public final void onRelease() {
 		table.noticeButton.loadImage("notice_up.png");
-		int size = PokerTableView.deck.getCards().size();
+		int size = PokerTableView.deck.getSortedFirstHand().size();
 		for (int i = 0; i < size; i++) {
 			if (((Card) CardViews.getCardViews().get(
 					(Integer) ((List) table.selfHandArea.getHandMap().get(0))

@@ -20,15 +20,15 @@ import com.cymefen.app.game.layer.Layer;
 import com.cymefen.app.game.scene.Scene;
 import com.cymefen.app.game.sprite.Sprite;
 import com.cymefen.app.game.sprite.TextSprite;
-import com.cymefen.app.game.util.ScreenScale;
+import com.cymefen.app.game.config.ScreenConfig;
 import com.cymefen.app.pdkpoker.card.Card;
 import com.cymefen.app.pdkpoker.card.CardSheet;
 import com.cymefen.app.pdkpoker.cards.CardDeck;
 import com.cymefen.app.pdkpoker.cards.LayoutSizes;
 import com.cymefen.app.pdkpoker.core.R;
-import com.cymefen.app.pdkpoker.dialog.CustomDialog;
+import com.cymefen.app.pdkpoker.ui.TransparentDialog;
 import com.cymefen.app.pdkpoker.resources.CardCache;
-import com.cymefen.app.pdkpoker.resources.CardModels;
+import com.cymefen.app.pdkpoker.resources.Deck;
 import com.cymefen.app.pdkpoker.resources.CardViews;
 import com.cymefen.app.pdkpoker.resources.Sound;
 import com.cymefen.app.pdkpoker.robot.PlayerHand;
@@ -107,6 +107,7 @@ public final class PokerTableView extends Scene {
 	  boolean dealt = false;
 	  int tableScore = 0;
 	  int lastRoundScore = 0;
+	  int roundScore = 0;
 
 	  String statusMessage = "";
 	  
@@ -418,22 +419,22 @@ public final class PokerTableView extends Scene {
 	    view.deselectPlayedCards();
 	    view.playedCards.clear();
 
-	    int cardCount = player.getPlayedCodes().size();
+	    int cardCount = player.getHand().size();
 
 	    for (int index = 0; index < cardCount; index++) {
-	      int cardCode = (Integer) player.getPlayedCodes().get(index);
+	      int cardCode = (Integer) player.getHand().get(index);
 
-	      if (player.getSeat() == 1) {
+	      if (player.getLeadType() == 1) {
 	        ((Card) CardViews.getCardViews().get(cardCode))
 	            .setPosition(LayoutSizes.leftPlayedX - cardCount * 19 + index * 19, LayoutSizes.leftPlayedY);
-	      } else if (player.getSeat() == 2) {
+	      } else if (player.getLeadType() == 2) {
 	        ((Card) CardViews.getCardViews().get(cardCode))
 	            .setPosition(LayoutSizes.rightPlayedX + index * 19, LayoutSizes.rightPlayedY);
 	      }
 
 	      view.tableLayer.addSprite((Sprite) CardViews.getCardViews().get(cardCode));
 
-	      ((Card) CardViews.getCardViews().get(cardCode)).setImage(CardCache.getSmallImage(cardCode));
+	      ((Card) CardViews.getCardViews().get(cardCode)).setImage(CardCache.getBackImage(cardCode));
 
 	      view.playedCards.add((Card) CardViews.getCardViews().get(cardCode));
 
@@ -469,6 +470,42 @@ public final class PokerTableView extends Scene {
 
 	  static void markDealt(PokerTableView view) {
 	    view.dealt = true;
+	  }
+
+	  final void confirm() {
+	    dealCards(this);
+	  }
+
+	  final void playerOutCard() {
+	    playSelectedCards(this);
+	  }
+
+	  final void applyRobotPlay(RobotPlayer robot) {
+	    showPlayedCards(this, robot);
+	  }
+
+	  final void help() {
+	    postUiUpdate(this);
+	  }
+
+	  final void volumeSetting() {
+	    showSettingDialog(this);
+	  }
+
+	  /**
+	   * dealt is set first, because revealHands counts the empty hand again and that count calls
+	   * back into the seat's onHandEmpty.
+	   */
+	  final void gameRoundRecord() {
+	    markDealt(this);
+	    revealHands(this);
+	  }
+
+	  /**
+	   * 上局积分 shows the score of the round just ended.
+	   */
+	  final void calcLevels() {
+	    this.lastRoundScore = this.roundScore;
 	  }
 
 	  /**
@@ -600,14 +637,14 @@ public final class PokerTableView extends Scene {
 
 	    if (rightCount != 0) {
 	      for (int index = 0; index < rightCount; index++) {
-	        int cardCode = (Integer) ((List) view.rightHandArea.getHandsByPlayer().get(2)).get(index);
+	        int cardCode = (Integer) ((List) view.rightHandArea.getHandMap().get(2)).get(index);
 
 	        ((Card) CardViews.getCardViews().get(cardCode))
 	            .setPosition(LayoutSizes.rightPlayedX + index * 19, LayoutSizes.rightPlayedY);
 
 	        view.tableLayer.addSprite((Sprite) CardViews.getCardViews().get(cardCode));
 
-	        ((Card) CardViews.getCardViews().get(cardCode)).setImage(CardCache.getSmallImage(cardCode));
+	        ((Card) CardViews.getCardViews().get(cardCode)).setImage(CardCache.getBackImage(cardCode));
 
 	        ((Card) CardViews.getCardViews().get(cardCode)).setVisible(true);
 	        ((Card) CardViews.getCardViews().get(cardCode)).setEnabled(false);
@@ -623,7 +660,7 @@ public final class PokerTableView extends Scene {
 
 	        view.tableLayer.addSprite((Sprite) CardViews.getCardViews().get(cardCode));
 
-	        ((Card) CardViews.getCardViews().get(cardCode)).setImage(CardCache.getSmallImage(cardCode));
+	        ((Card) CardViews.getCardViews().get(cardCode)).setImage(CardCache.getBackImage(cardCode));
 
 	        ((Card) CardViews.getCardViews().get(cardCode)).setVisible(true);
 	        ((Card) CardViews.getCardViews().get(cardCode)).setEnabled(false);
@@ -634,14 +671,14 @@ public final class PokerTableView extends Scene {
 
 	    if (leftCount != 0) {
 	      for (int index = 0; index < leftCount; index++) {
-	        int cardCode = (Integer) ((List) view.leftHandArea.getHandsByPlayer().get(1)).get(index);
+	        int cardCode = (Integer) ((List) view.leftHandArea.getHandMap().get(1)).get(index);
 
 	        ((Card) CardViews.getCardViews().get(cardCode))
 	            .setPosition(LayoutSizes.leftPlayedX - leftCount * 19 + index * 19, LayoutSizes.leftPlayedY);
 
 	        view.tableLayer.addSprite((Sprite) CardViews.getCardViews().get(cardCode));
 
-	        ((Card) CardViews.getCardViews().get(cardCode)).setImage(CardCache.getSmallImage(cardCode));
+	        ((Card) CardViews.getCardViews().get(cardCode)).setImage(CardCache.getBackImage(cardCode));
 
 	        ((Card) CardViews.getCardViews().get(cardCode)).setVisible(true);
 	        ((Card) CardViews.getCardViews().get(cardCode)).setEnabled(false);
@@ -657,7 +694,7 @@ public final class PokerTableView extends Scene {
 
 	        view.tableLayer.addSprite((Sprite) CardViews.getCardViews().get(cardCode));
 
-	        ((Card) CardViews.getCardViews().get(cardCode)).setImage(CardCache.getSmallImage(cardCode));
+	        ((Card) CardViews.getCardViews().get(cardCode)).setImage(CardCache.getBackImage(cardCode));
 
 	        ((Card) CardViews.getCardViews().get(cardCode)).setVisible(true);
 	        ((Card) CardViews.getCardViews().get(cardCode)).setEnabled(false);
@@ -668,14 +705,14 @@ public final class PokerTableView extends Scene {
 
 	    if (selfCount != 0) {
 	      for (int index = 0; index < selfCount; index++) {
-	        int cardCode = (Integer) ((List) view.selfHandArea.getHandsByPlayer().get(0)).get(index);
+	        int cardCode = (Integer) ((List) view.selfHandArea.getHandMap().get(0)).get(index);
 
 	        ((Card) CardViews.getCardViews().get(cardCode))
 	            .setPosition(LayoutSizes.selfPlayedX - selfCount * 7 + index * 14, LayoutSizes.selfPlayedY);
 
 	        view.tableLayer.addSprite((Sprite) CardViews.getCardViews().get(cardCode));
 
-	        ((Card) CardViews.getCardViews().get(cardCode)).setImage(CardCache.getSmallImage(cardCode));
+	        ((Card) CardViews.getCardViews().get(cardCode)).setImage(CardCache.getBackImage(cardCode));
 
 	        ((Card) CardViews.getCardViews().get(cardCode)).setVisible(true);
 	        ((Card) CardViews.getCardViews().get(cardCode)).setEnabled(false);
@@ -691,14 +728,14 @@ public final class PokerTableView extends Scene {
 
 	        view.tableLayer.addSprite((Sprite) CardViews.getCardViews().get(cardCode));
 
-	        ((Card) CardViews.getCardViews().get(cardCode)).setImage(CardCache.getSmallImage(cardCode));
+	        ((Card) CardViews.getCardViews().get(cardCode)).setImage(CardCache.getBackImage(cardCode));
 
 	        ((Card) CardViews.getCardViews().get(cardCode)).setVisible(true);
 	        ((Card) CardViews.getCardViews().get(cardCode)).setEnabled(false);
 	      }
 	    }
 
-	    new RoundOverThread(view).start();
+	    new ResultThread(view).start();
 	  }
 
 	  /**
@@ -706,7 +743,7 @@ public final class PokerTableView extends Scene {
 	   * background threads.
 	   */
 	  static void postUiUpdate(PokerTableView view) {
-	    UiUpdateTask updateTask = new UiUpdateTask(view);
+	    ShowHelpDialog updateTask = new ShowHelpDialog(view);
 
 	    ((JmActivity) view.context).runOnUiThread(updateTask);
 	  }
@@ -734,15 +771,15 @@ public final class PokerTableView extends Scene {
 	    volumeBar.setProgress(audioManager.getStreamVolume(3));
 	    volumeBar.setOnTouchListener(new VolumeTouchListener(view, volumeBar, audioManager));
 
-	    CustomDialog dialog = new CustomDialog(view.context, R.style.Theme_CustomNoTitleDialog);
+	    TransparentDialog dialog = new TransparentDialog(view.context, R.style.Theme_CustomNoTitleDialog);
 	    dialog.setContentView(settingView);
 	    dialog.setCanceledOnTouchOutside(true);
 	    dialog.show();
 
 	    // The listeners are attached after show(), which works because the buttons already exist
 	    // in the inflated view.
-	    cancelButton.setOnClickListener(new SettingCancelListener(view, dialog));
-	    okButton.setOnClickListener(new SettingConfirmListener(view, soundOnButton, soundOffButton, volumeBar,
+	    cancelButton.setOnClickListener(new CloseDialogListener(view, dialog));
+	    okButton.setOnClickListener(new VolumeConfirmListener(view, soundOnButton, soundOffButton, volumeBar,
 	        audioManager, dialog));
 	  }
 
@@ -753,17 +790,17 @@ public final class PokerTableView extends Scene {
 	   */
 	  static void dealCards(PokerTableView view) {
 	    // Animation steps scale with the distance each hand travels on screen
-	    double selfDistance = Math.sqrt(40000.0F * ScreenScale.scaleX * ScreenScale.scaleX
-	        + ScreenScale.scaleY * 400.0F * ScreenScale.scaleY);
-	    view.selfHandArea.dealTo(LayoutSizes.selfDealX, LayoutSizes.selfDealY, (int) selfDistance / 8);
+	    double selfDistance = Math.sqrt(40000.0F * ScreenConfig.scaleX * ScreenConfig.scaleX
+	        + ScreenConfig.scaleY * 400.0F * ScreenConfig.scaleY);
+	    view.selfHandArea.setHeadPose(LayoutSizes.selfDealX, LayoutSizes.selfDealY, (int) selfDistance / 8);
 
-	    double leftDistance = Math.sqrt(ScreenScale.scaleX * 6400.0F * ScreenScale.scaleX
-	        + ScreenScale.scaleY * 400.0F * ScreenScale.scaleY);
-	    view.leftHandArea.dealTo(LayoutSizes.leftDealX, LayoutSizes.leftDealY, (int) leftDistance / 8);
+	    double leftDistance = Math.sqrt(ScreenConfig.scaleX * 6400.0F * ScreenConfig.scaleX
+	        + ScreenConfig.scaleY * 400.0F * ScreenConfig.scaleY);
+	    view.leftHandArea.setLayout(LayoutSizes.leftDealX, LayoutSizes.leftDealY, (int) leftDistance / 8);
 
-	    double rightDistance = Math.sqrt(ScreenScale.scaleX * 6400.0F * ScreenScale.scaleX
-	        + ScreenScale.scaleY * 400.0F * ScreenScale.scaleY);
-	    view.rightHandArea.dealTo(LayoutSizes.rightDealX, LayoutSizes.rightDealY, (int) rightDistance / 8);
+	    double rightDistance = Math.sqrt(ScreenConfig.scaleX * 6400.0F * ScreenConfig.scaleX
+	        + ScreenConfig.scaleY * 400.0F * ScreenConfig.scaleY);
+	    view.rightHandArea.setLayout(LayoutSizes.rightDealX, LayoutSizes.rightDealY, (int) rightDistance / 8);
 
 	    if (view.handsByPlayer == null) {
 	      view.handsByPlayer = new HashMap();
@@ -772,46 +809,46 @@ public final class PokerTableView extends Scene {
 	    }
 
 	    if (deck != null) {
-	      deck.shuffle();
+	      deck.deal();
 	    } else {
 	      initDealer();
-	      deck.shuffle();
+	      deck.deal();
 	    }
 
 	    // Keys 0, 1 and 2 are the seat numbers that revealHands later reads back. All three hand
 	    // areas receive this same map.
-	    view.handsByPlayer.put(0, deck.getSelfCards());
-	    view.handsByPlayer.put(1, deck.getLeftCards());
-	    view.handsByPlayer.put(2, deck.getRightCards());
+	    view.handsByPlayer.put(0, deck.getSortedFirstHand());
+	    view.handsByPlayer.put(1, deck.getSortedSecondHand());
+	    view.handsByPlayer.put(2, deck.getSortedThirdHand());
 
-	    view.selfHandArea.setHands(view.handsByPlayer);
-	    view.leftHandArea.setHands(view.handsByPlayer);
-	    view.rightHandArea.setHands(view.handsByPlayer);
+	    view.selfHandArea.setHandMap(view.handsByPlayer);
+	    view.leftHandArea.setHandMap(view.handsByPlayer);
+	    view.rightHandArea.setHandMap(view.handsByPlayer);
 
-	    view.handCards = mapCards(deck.getSelfCards());
-	    view.selfHandArea.setCardViews(view.handCards);
+	    view.handCards = mapCards(deck.getSortedFirstHand());
+	    view.selfHandArea.setHandCards(view.handCards);
 
 	    new DealThread(view).start();
 
 	    view.startButton.setVisible(false);
 
 	    // The player whose last card has code 0 leads the first round
-	    int lastIndex = deck.getSelfCards().size() - 1;
+	    int lastIndex = deck.getSortedFirstHand().size() - 1;
 
-	    if (((Integer) deck.getSelfCards().get(lastIndex)).intValue() == 0) {
+	    if (((Integer) deck.getSortedFirstHand().get(lastIndex)).intValue() == 0) {
 	      view.turnIndex = 0;
 	      view.leadIndex = 0;
-	    } else if (((Integer) deck.getLeftCards().get(lastIndex)).intValue() == 0) {
+	    } else if (((Integer) deck.getSortedSecondHand().get(lastIndex)).intValue() == 0) {
 	      view.turnIndex = 1;
 	      view.leadIndex = 1;
-	    } else if (((Integer) deck.getRightCards().get(lastIndex)).intValue() == 0) {
+	    } else if (((Integer) deck.getSortedThirdHand().get(lastIndex)).intValue() == 0) {
 	      view.turnIndex = 2;
 	      view.leadIndex = 2;
 	    }
 	  }
 
 	  /**
-	   * A card counts as selected when its view has been raised above selectedCardTop. An empty
+	   * A card counts as selected when its view has been raised above cardAreaHeight. An empty
 	   * selection does nothing.
 	   */
 	  static void playSelectedCards(PokerTableView view) {
@@ -824,15 +861,15 @@ public final class PokerTableView extends Scene {
 	      for (int index = 0; index < cardCount; index++) {
 	        int cardCode = ((Card) view.selfHandArea.getHandCards().get(index)).getCardCode();
 
-	        if (((Card) CardViews.getCardViews().get(cardCode)).getY() < LayoutSizes.selectedCardTop) {
-	          selected.add((com.cymefen.app.pdkpoker.cards.Card) CardModels.getCards().get(cardCode));
+	        if (((Card) CardViews.getCardViews().get(cardCode)).getY() < LayoutSizes.cardAreaHeight) {
+	          selected.add((com.cymefen.app.pdkpoker.cards.Card) Deck.getCards().get(cardCode));
 	        }
 	      }
 
 	      if (!selected.isEmpty()) {
-	        view.selfHandArea.setLeadIndex(view.leadIndex);
-	        view.selfHandArea.setPreviousCards(null);
-	        view.selfHandArea.setPreviousCards(view.playedCards);
+	        view.selfHandArea.setLeadType(view.leadIndex);
+	        view.selfHandArea.setLastPlayed(null);
+	        view.selfHandArea.setLastPlayed(view.playedCards);
 
 	        // When the play is accepted, the self seat becomes the leader (leadIndex 0), the turn
 	        // passes on and roundCounter restarts. A rejected play vibrates for 100 ms unless
@@ -846,7 +883,7 @@ public final class PokerTableView extends Scene {
 
 	          Sound.playEffect((JmActivity) view.context, 2);
 
-	          view.selfHandArea.finishTurn();
+	          view.selfHandArea.layoutCards();
 
 	          view.leadIndex = 0;
 	          // playedCards is refilled from the accepted selection so that the next player's play

@@ -23,7 +23,7 @@ final class UnselectButtonListener extends Sprite {
 	public final void onPress() {
         this.table.unselectButton.loadImage("unselect.png");
         // Lower every raised card of the player's hand back to the baseline
-        for (int i = 0, size = PokerTableView.deck.getCards().size(); i < size;) {
+        for (int i = 0, size = PokerTableView.deck.getSortedFirstHand().size(); i < size;) {
             Card card;
             // Entry 0 of the hand map holds the card-view keys of the player's hand.
             if (((Card) CardViews.getCardViews().get((Integer) ((List) this.table.selfHandArea

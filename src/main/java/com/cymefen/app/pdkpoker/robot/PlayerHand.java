@@ -55,9 +55,9 @@ public class PlayerHand extends BaseHand {
 		if(list!=null){
 			ArrayList idList=new ArrayList();
 			int idx;
-			// Each entry is the updateBounds() value, which the rest of this class uses as the
+			// Each entry is the getCardCode() value, which the rest of this class uses as the
 			// card id.
-			for(idx=0;idx<list.size();idx++)idList.add(((Card)list.get(idx)).updateBounds());
+			for(idx=0;idx<list.size();idx++)idList.add(((Card)list.get(idx)).getCardCode());
 			return idList;
 		}
 		return null;
@@ -72,13 +72,13 @@ public class PlayerHand extends BaseHand {
 		for(idx=0;idx<size;idx++){
 			int count=handCards.size();
 			for(idx2=0;idx2<count;idx2++){
-				if(((Card)handCards.get(idx2)).updateBounds() == ((Card)myCards.get(idx)).updateBounds()){
+				if(((Card)handCards.get(idx2)).getCardCode() == ((Card)myCards.get(idx)).getCardCode()){
 					((Card)handCards.get(idx2)).setVisible(false);
 					handCards.remove(idx2);
 				}
 				// The same index is used into handMap's list 0 as into handCards, so both lists
 				// must hold the same cards in the same order.
-				if(((Integer)((List)handMap.get(0)).get(idx2)).intValue()==((Card)myCards.get(idx)).updateBounds()){
+				if(((Integer)((List)handMap.get(0)).get(idx2)).intValue()==((Card)myCards.get(idx)).getCardCode()){
 					((List)handMap.get(0)).remove(idx2);
 					count=handCards.size();
 					idx2--;
@@ -171,7 +171,7 @@ public class PlayerHand extends BaseHand {
 			int count = handCards.size();
 			if(count > 0)
 			{
-				hintCards.add(((Card)handCards.get(count-1)).updateBounds());
+				hintCards.add(((Card)handCards.get(count-1)).getCardCode());
 			}
 			res = true;
 			Log.e("玩家出牌：", "玩家出新牌");
@@ -239,7 +239,7 @@ public class PlayerHand extends BaseHand {
 			int id;
 			for(idx=0;idx<size;idx++)
 			{
-				id = ((Card)different.get(idx)).updateBounds();
+				id = ((Card)different.get(idx)).getCardCode();
 				// Inserts at the front without clearing, so earlier entries remain after the new
 				// ones. Pass null first to reset.
 				lastPlayed.add(idx,(com.cymefen.app.pdkpoker.cards.Card)Deck.getCards().get(id));
@@ -294,7 +294,7 @@ public class PlayerHand extends BaseHand {
 					LayoutSizes.dialogButtonWidth
 					-count*7+idx*14,LayoutSizes.dialogTitleHeight
 				);
-				((Card)playedCards.get(idx)).setImage(CardCache.getBackImage(((Card)playedCards.get(idx)).updateBounds()));
+				((Card)playedCards.get(idx)).setImage(CardCache.getBackImage(((Card)playedCards.get(idx)).getCardCode()));
 				((Card)playedCards.get(idx)).setVisible(true);
 				((Card)playedCards.get(idx)).setEnabled(false);
 			}

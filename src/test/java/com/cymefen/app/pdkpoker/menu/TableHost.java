@@ -1,0 +1,62 @@
+package com.cymefen.app.pdkpoker.menu;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.cymefen.app.game.GameView;
+import com.cymefen.app.game.sprite.Sprite;
+import com.cymefen.app.pdkpoker.core.GameActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Field;
+
+/**
+ * The host's part of a run: media info for MediaPlayer, the render loop's draw, and the touch and
+ * key events that Android delivers to the activity.
+ */
+final class TableHost {
+	final GameActivity activity;
+	final PokerTableView table;
+	final Canvas canvas = new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888));
+
+	TableHost() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+		Field screen = GameView.class.getDeclaredField("currentScreen");
+		screen.setAccessible(true);
+		table = (PokerTableView) screen.get(null);
+	}
+
+	void touch(int action, float x, float y) {
+		activity.onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+	}
+
+	/** Presses and releases at the middle of a sprite, as a finger tap does. */
+	void tap(Sprite sprite) {
+		Rect r = sprite.getBounds();
+		touch(MotionEvent.ACTION_DOWN, r.centerX(), r.centerY());
+		touch(MotionEvent.ACTION_UP, r.centerX(), r.centerY());
+		idle();
+	}
+
+	void key(int keyCode) {
+		activity.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		idle();
+	}
+
+	/** One frame of the render loop, then what the other threads posted to the main thread. */
+	void frame() {
+		table.draw(canvas);
+		idle();
+	}
+
+	static void idle() {
+		ShadowLooper.idleMainLooper();
+	}
+}
