@@ -37,7 +37,7 @@ public final class HandRules {
 		// Looks for size/4 consecutive triples starting at each offset from 0; for 8 cards, that
 		// is two triples.
 		if(cards.size() >= 8 && cards.size() % 4 == 0){
-			for (int i = 0; i <= cards.size() / 4 + 1; i++) {
+			for (int i = 0; i <= cards.size() / 4; i++) {
 				if (HandRules.verifySequenceTriplet(cards, i, (cards.size() / 4))) {
 					return 9;
 				}

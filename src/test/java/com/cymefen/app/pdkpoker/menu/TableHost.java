@@ -3,18 +3,26 @@ package com.cymefen.app.pdkpoker.menu;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.media.SoundPool;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.cymefen.app.game.GameView;
 import com.cymefen.app.game.sprite.Sprite;
 import com.cymefen.app.pdkpoker.core.GameActivity;
+import com.cymefen.app.pdkpoker.resources.Sound;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.function.BooleanSupplier;
 
 /**
  * The host's part of a run: media info for MediaPlayer, the render loop's draw, and the touch and
@@ -58,5 +66,50 @@ final class TableHost {
 
 	static void idle() {
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** Stops the game's own clock, so that the test runs GameLoop's ticks itself. */
+	void stopClock() throws Exception {
+		Field timer = PokerTableView.class.getDeclaredField("clockTimer");
+		timer.setAccessible(true);
+		((Timer) timer.get(table)).cancel();
+	}
+
+	void tick() {
+		new GameLoop(table).run();
+		idle();
+	}
+
+	/** Waits, drawing frames, until the condition holds; false after ten seconds. */
+	boolean await(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			frame();
+			Thread.sleep(20);
+		}
+		return condition.getAsBoolean();
+	}
+
+	/** What one frame draws: its bitmaps and their places. */
+	ShadowCanvas shot() {
+		Canvas frame = new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888));
+		table.draw(frame);
+		return Shadows.shadowOf(frame);
+	}
+
+	/** The strings one frame draws. */
+	List<String> texts() {
+		ShadowCanvas shadow = shot();
+		List<String> texts = new ArrayList<>();
+		for (int i = 0; i < shadow.getTextHistoryCount(); i++) {
+			texts.add(shadow.getDrawnTextEvent(i).text);
+		}
+		return texts;
+	}
+
+	static boolean soundPlayed(int rawId) throws Exception {
+		Field pool = Sound.class.getDeclaredField("soundPool");
+		pool.setAccessible(true);
+		return Shadows.shadowOf((SoundPool) pool.get(null)).wasResourcePlayed(rawId);
 	}
 }
