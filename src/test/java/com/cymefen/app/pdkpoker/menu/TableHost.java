@@ -48,8 +48,12 @@ final class TableHost {
 	/** Presses and releases at the middle of a sprite, as a finger tap does. */
 	void tap(Sprite sprite) {
 		Rect r = sprite.getBounds();
-		touch(MotionEvent.ACTION_DOWN, r.centerX(), r.centerY());
-		touch(MotionEvent.ACTION_UP, r.centerX(), r.centerY());
+		tap(r.centerX(), r.centerY());
+	}
+
+	void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
 		idle();
 	}
 
