@@ -4,29 +4,40 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ActivityInfo;
+import android.media.MediaPlayer;
 import android.view.WindowManager;
+
+import com.cymefen.app.pdkpoker.resources.Sound;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
+	/** Also the way to see the table here: it prints what the first frame draws. */
 	@Test
 	public void startShowsTheTable() throws Exception {
 		TableHost host = new TableHost();
 		PokerTableView table = host.table;
-		host.frame();
-		System.out.println(Shadows.shadowOf(host.canvas).getDescription());
-		org.robolectric.shadows.ShadowCanvas c = Shadows.shadowOf(host.canvas);
-		for (int i = 0; i < c.getTextHistoryCount(); i++) System.out.println(c.getDrawnTextEvent(i).text + " @" + c.getDrawnTextEvent(i).x + "," + c.getDrawnTextEvent(i).y);
-		java.lang.reflect.Field m = com.cymefen.app.pdkpoker.resources.Sound.class.getDeclaredField("music"); m.setAccessible(true);
-		System.out.println("playing " + ((android.media.MediaPlayer) m.get(null)).isPlaying());
+		String shot = host.shot().getDescription();
+		List<String> texts = host.texts();
+		System.out.println("The table draws:\n" + shot + "\n" + texts);
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, host.activity.getRequestedOrientation());
 		assertTrue((host.activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 		assertTrue(table.startButton.isVisible() && table.helpButton.isVisible());
 		assertTrue(table.settingButton.isVisible() && table.backButton.isVisible());
+		// background, three heads, then the Help, Setting, Start and Back buttons
+		assertTrue(shot.contains("Bitmap at (220,225)\nBitmap at (350,80)\nBitmap at (90,80)\n"
+				+ "Bitmap at (10,12)\nBitmap at (140,4)\nBitmap at (202,141)\nBitmap at (398,18)"));
+		assertTrue(texts.get(0).matches("\\d\\d:\\d\\d:\\d\\d"));
+		assertEquals(List.of("本桌积分：0", "上局积分：0"), texts.subList(1, 3));
+		Field music = Sound.class.getDeclaredField("music");
+		music.setAccessible(true);
+		assertTrue(((MediaPlayer) music.get(null)).isPlaying());
 	}
 }
