@@ -35,11 +35,8 @@ public class PlayerTurnTest {
 
 	@Before
 	public void playersTurnToLead() throws Exception {
-		host = new TableHost();
+		host = TableHost.dealt();
 		t = host.table;
-		host.stopClock();
-		host.tap(t.startButton);
-		assertTrue(host.await(() -> t.phase == 1));
 		t.turnIndex = 0;
 		t.roundCounter = 2;
 		t.leadIndex = 0;

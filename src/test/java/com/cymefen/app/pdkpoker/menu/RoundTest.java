@@ -123,11 +123,8 @@ public class RoundTest {
 
 	@Test
 	public void aSeatThatCannotBeatPassesAndTheLastPlayerLeadsAgain() throws Exception {
-		TableHost host = new TableHost();
+		TableHost host = TableHost.dealt();
 		PokerTableView t = host.table;
-		host.stopClock();
-		host.tap(t.startButton);
-		assertTrue(host.await(() -> t.phase == 1));
 		// the 千里马 seat has played the kings' bomb and the others have passed, up to the player
 		t.turnIndex = 0;
 		t.roundCounter = 2;
@@ -170,11 +167,8 @@ public class RoundTest {
 
 	@Test
 	public void aLoserThatPlayedNoCardPaysDoubleAndBackStartsTheNextRound() throws Exception {
-		TableHost host = new TableHost();
+		TableHost host = TableHost.dealt();
 		PokerTableView t = host.table;
-		host.stopClock();
-		host.tap(t.startButton);
-		assertTrue(host.await(() -> t.phase == 1));
 		((List) t.selfHandArea.getHandMap().get(1)).subList(0, 13).clear();
 		((List) t.selfHandArea.getHandMap().get(2)).clear();
 		host.frame();

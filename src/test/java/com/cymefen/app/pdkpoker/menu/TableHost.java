@@ -79,6 +79,15 @@ final class TableHost {
 		((Timer) timer.get(table)).cancel();
 	}
 
+	/** A table whose round is dealt by the Start button, with the test running the clock. */
+	static TableHost dealt() throws Exception {
+		TableHost host = new TableHost();
+		host.stopClock();
+		host.tap(host.table.startButton);
+		if (!host.await(() -> host.table.phase == 1)) throw new AssertionError("no deal");
+		return host;
+	}
+
 	void tick() {
 		new GameLoop(table).run();
 		idle();
