@@ -29,7 +29,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 	private Canvas canvas = null;
 	private Rect clipRect = null;
 	private Thread thread = null;
-	private boolean bRun = false;
+	private volatile boolean bRun = false;
 	private int frameDelay = 30; // 游戏循环延迟，以毫秒为单位(30 --> 每秒出33帧画面)
 
 	public GameView(final JmActivity activity, final int frameDelay) {

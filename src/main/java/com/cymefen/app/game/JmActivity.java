@@ -55,17 +55,18 @@ public abstract class JmActivity extends Activity {
 	public abstract void initGame();
 
 	/**
-	 * The portrait branch swaps ScreenConfig width and height on every call, so two calls with
-	 * false restore the original order. Since onCreate stores the longer side as width, one
-	 * portrait call leaves width as the shorter side.
+	 * The portrait branch swaps ScreenConfig width and height while width is the longer side, as
+	 * onCreate stores it, so after any portrait call width is the shorter side.
 	 */
 	public final void setLandscape(final boolean isLandscape) {
 		if (isLandscape) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		} else {
-			final int temp = ScreenConfig.screenHeight;
-			ScreenConfig.screenHeight = ScreenConfig.screenWidth;
-			ScreenConfig.screenWidth = temp;
+			if (ScreenConfig.screenWidth > ScreenConfig.screenHeight) {
+				final int temp = ScreenConfig.screenHeight;
+				ScreenConfig.screenHeight = ScreenConfig.screenWidth;
+				ScreenConfig.screenWidth = temp;
+			}
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 	}

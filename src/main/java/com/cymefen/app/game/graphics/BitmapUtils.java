@@ -104,6 +104,11 @@ public final class BitmapUtils {
 
 			if (is != null) {
 				Bitmap bmp = BitmapFactory.decodeStream(is);
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				Bitmap out = null;
 
 				if (bmp != null) {

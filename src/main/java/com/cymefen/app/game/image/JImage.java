@@ -38,6 +38,11 @@ public final class JImage {
 		if (is != null) {
 			try {
 				this.bitmap = BitmapFactory.decodeStream(is);
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				// Scaling is skipped at a scale of exactly 1.
 				if (ScreenConfig.scale != 1.0f) {
 					// 根据屏幕进行缩放图片处理。
@@ -67,6 +72,11 @@ public final class JImage {
 		if (is != null) {
 			try {
 				this.bitmap = BitmapFactory.decodeStream(is);
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				// Scales only when scaleOff is true and scale differs from 1.
 				if (ScreenConfig.scale != 1.0f && scaleOff) {
 					// 根据屏幕进行缩放图片处理。

@@ -51,12 +51,12 @@ public final class TextSprite extends Sprite {
 		this.textY = (int) (y * ScreenConfig.scale);
 		this.text = text;
 		this.textSize = (int) (textSize * ScreenConfig.scale);
-		this.textColor = R.color.darkorange;
+		this.textColor = ScreenConfig.getGame().getActivity().getResources().getColor(R.color.darkorange);
 		if (paint2 == null) {
 			this.paint2 = new Paint();
 		}
 		this.paint2.setTextSize(this.textSize);
-		this.paint2.setColor(R.color.darkorange);
+		this.paint2.setColor(this.textColor);
 		// width is the measured width of the unwrapped text. height stays 0, so the bounds are
 		// empty and touches never land on this sprite.
 		this.width = (int) this.paint2.measureText(text);

@@ -9,9 +9,10 @@ import com.cymefen.app.pdkpoker.resources.Sound;
 
 /**
  * The app's start: loads the cards, their views and the sounds that PokerTableView needs, then
- * shows the table scene.
+ * shows the table scene, whose clock stops when the activity is destroyed.
  */
 public final class GameActivity extends JmActivity {
+	private PokerTableView table;
 
 	@Override
 	public final void initGame() {
@@ -21,6 +22,12 @@ public final class GameActivity extends JmActivity {
 		Sound.init(this);
 		initGameView();
 		attachRootLayout();
-		setScreen(new PokerTableView(this));
+		setScreen(table = new PokerTableView(this));
+	}
+
+	@Override
+	public final void onDestroy() {
+		super.onDestroy();
+		table.stopClock();
 	}
 }

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.cymefen.app.pdkpoker.cards.Card;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Splits a hand into bombs, triples, triple straights, straights, double straights, pairs and
@@ -217,7 +218,7 @@ public final class HandAnalyzer {
 			if ((cardlist = matchGroup(pairs, 0, rank, 1)) != null) return cardlist;
 		if (triples.size() > 0)
 			if ((cardlist = matchGroup(triples, 0, rank, 1)) != null) return cardlist;
-		if (rank < 12 && !straights.isEmpty())
+		if (rank < 12)
 		{
 			for (int i = 0; i < straights.size(); ++i)
 			{
@@ -586,13 +587,15 @@ public final class HandAnalyzer {
 	}
 	
 	/**
-	 * Refills hand from the starting cards and clears bombs, triples, straights, doubleStraights,
-	 * pairs and singles. The lists must already exist, so analyze() must have run once.
+	 * Refills hand from the starting cards and clears bombs, triples, tripleStraights, straights,
+	 * doubleStraights, pairs and singles. The lists must already exist, so analyze() must have run
+	 * once.
 	 */
 	public final void reset() {
 		hand.clear();
 		bombs.clear();
 		triples.clear();
+		tripleStraights.clear();
 		straights.clear();
 		doubleStraights.clear();
 		pairs.clear();
@@ -740,9 +743,9 @@ public final class HandAnalyzer {
 			int length = ((int[])doubleStraights.get(i)).length;
 			if (length > 6) {
 				cardlist = new ArrayList();
-				cardlist.add(((int[])doubleStraights.get(doubleStraights.size() - 1))[length - 2]);
-				cardlist.add(((int[])doubleStraights.get(doubleStraights.size() - 1))[length - 1]);
-				doubleStraights.remove(doubleStraights.size() - 1);
+				cardlist.add(((int[])doubleStraights.get(i))[length - 2]);
+				cardlist.add(((int[])doubleStraights.get(i))[length - 1]);
+				doubleStraights.set(i, Arrays.copyOf((int[])doubleStraights.get(i), length - 2));
 				return cardlist;
 			}
 		}
@@ -752,8 +755,9 @@ public final class HandAnalyzer {
 				int length = ((int[])doubleStraights.get(1)).length;
 				cardlist.add(((int[])doubleStraights.get(1))[length - 2]);
 				cardlist.add(((int[])doubleStraights.get(1))[length - 1]);
-				pairs.add(new int[] {((int[])doubleStraights.get(0))[length - 2], ((int[])doubleStraights.get(0))[length - 1] });
-				doubleStraights.remove(1);
+				// The rest of the broken group stays, as a pair or a shorter double straight.
+				int[] rest = Arrays.copyOf((int[])doubleStraights.remove(1), length - 2);
+				if (rest.length == 2) pairs.add(rest); else doubleStraights.add(rest);
 				return cardlist;
 			}
 			else {
@@ -761,7 +765,8 @@ public final class HandAnalyzer {
 				int length = ((int[])doubleStraights.get(doubleStraights.size() - 1)).length;
 				cardlist.add(((int[])doubleStraights.get(doubleStraights.size() - 1))[length - 2]);
 				cardlist.add(((int[])doubleStraights.get(doubleStraights.size() - 1))[length - 1]);
-				doubleStraights.remove(doubleStraights.size() - 1);
+				int[] rest = Arrays.copyOf((int[])doubleStraights.remove(doubleStraights.size() - 1), length - 2);
+				if (rest.length == 2) pairs.add(rest); else doubleStraights.add(rest);
 				return cardlist;
 			}
 		}
@@ -779,7 +784,10 @@ public final class HandAnalyzer {
 			cardlist.add(((int[])tripleStraights.get(tripleStraights.size() - 1))[0]);
 			cardlist.add(((int[])tripleStraights.get(tripleStraights.size() - 1))[1]);
 			singles.add(((int[])tripleStraights.get(tripleStraights.size() - 1))[2]);
-			tripleStraights.remove(tripleStraights.size() - 1);
+			// The blocks below the broken one stay, as a triple or a shorter triple straight.
+			int[] rest = (int[])tripleStraights.remove(tripleStraights.size() - 1);
+			rest = Arrays.copyOfRange(rest, 3, rest.length);
+			if (rest.length == 3) triples.add(rest); else tripleStraights.add(rest);
 			return cardlist;
 		}
 		return null;
@@ -861,8 +869,13 @@ public final class HandAnalyzer {
 		}
 		if (tripleStraights.size() > 0) {
 			cardlist = new ArrayList();
-			int[] group = (int[])tripleStraights.get(tripleStraights.size() - 1);
+			int[] group = (int[])tripleStraights.remove(tripleStraights.size() - 1);
 			cardlist.add(group[group.length - 1]);
+			// The rest of the last block becomes a pair; the blocks above stay a triple or a
+			// shorter triple straight.
+			pairs.add(new int[] { group[group.length - 3], group[group.length - 2] });
+			int[] rest = Arrays.copyOf(group, group.length - 3);
+			if (rest.length == 3) triples.add(rest); else tripleStraights.add(rest);
 			return cardlist;
 		}
 		for (int i = doubleStraights.size() - 1; i >= 0; --i) {
@@ -870,13 +883,18 @@ public final class HandAnalyzer {
 			if (straight.length > 6) {
 				cardlist = new ArrayList();
 				cardlist.add(straight[straight.length - 1]);
+				singles.add(straight[straight.length - 2]);
+				doubleStraights.set(i, Arrays.copyOf(straight, straight.length - 2));
 				return cardlist;
 			}
 		}
 		if (doubleStraights.size() > 0) {
 			cardlist = new ArrayList();
-			int[] group = (int[])doubleStraights.get(doubleStraights.size() - 1);
+			int[] group = (int[])doubleStraights.remove(doubleStraights.size() - 1);
 			cardlist.add(group[group.length - 1]);
+			singles.add(group[group.length - 2]);
+			int[] rest = Arrays.copyOf(group, group.length - 2);
+			if (rest.length == 2) pairs.add(rest); else doubleStraights.add(rest);
 			return cardlist;
 		}
 		return null;

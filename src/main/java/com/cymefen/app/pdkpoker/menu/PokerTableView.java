@@ -905,6 +905,13 @@ public final class PokerTableView extends Scene {
 	  }
 
 	  /**
+	   * Cancels the timer that runs GameLoop; the activity calls it when it is destroyed.
+	   */
+	  public final void stopClock() {
+	    clockTimer.cancel();
+	  }
+
+	  /**
 	   * The clock and score texts are refreshed on every frame. Remaining-card counts are
 	   * refreshed only while phase is 1.
 	   */

@@ -31,7 +31,7 @@ final class ShowExitDialog implements Runnable {
 				R.style.Theme_CustomDialog);
 		dialog.setTitle("确定要退出游戏吗？");
 		dialog.setContentView(layout);
-		dialog.getWindow().setTitleColor(R.color.font);
+		dialog.getWindow().setTitleColor(table.context.getResources().getColor(R.color.font));
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();
 

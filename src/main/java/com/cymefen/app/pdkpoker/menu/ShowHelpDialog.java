@@ -31,7 +31,7 @@ final class ShowHelpDialog implements Runnable {
 		// 0 is View.VISIBLE.
 		tv.setVisibility(0);
 		dialog.setContentView(layout);
-		dialog.getWindow().setTitleColor(R.color.font);
+		dialog.getWindow().setTitleColor(table.context.getResources().getColor(R.color.font));
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();

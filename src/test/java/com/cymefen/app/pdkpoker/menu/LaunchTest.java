@@ -1,6 +1,7 @@
 package com.cymefen.app.pdkpoker.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ActivityInfo;
@@ -8,6 +9,7 @@ import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
+import com.cymefen.app.game.config.ScreenConfig;
 import com.cymefen.app.game.sprite.Sprite;
 import com.cymefen.app.pdkpoker.resources.Sound;
 
@@ -50,6 +52,14 @@ public class LaunchTest {
 		Field music = Sound.class.getDeclaredField("music");
 		music.setAccessible(true);
 		assertTrue(((MediaPlayer) music.get(null)).isPlaying());
+
+		// a portrait scene, set twice, keeps the shorter side as width
+		host.activity.setLandscape(false);
+		host.activity.setLandscape(false);
+		assertTrue(ScreenConfig.screenWidth < ScreenConfig.screenHeight);
+		// the table's clock stops with the activity
+		host.controller.destroy();
+		assertThrows(IllegalStateException.class, () -> host.clock().schedule(new GameLoop(table), 1000));
 	}
 
 	static int fill(Sprite button) {

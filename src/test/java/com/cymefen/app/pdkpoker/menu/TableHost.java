@@ -14,6 +14,7 @@ import com.cymefen.app.pdkpoker.resources.Sound;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -29,13 +30,15 @@ import java.util.function.BooleanSupplier;
  * key events that Android delivers to the activity.
  */
 final class TableHost {
+	final ActivityController<GameActivity> controller;
 	final GameActivity activity;
 	final PokerTableView table;
 	final Canvas canvas = new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888));
 
 	TableHost() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+		controller = Robolectric.buildActivity(GameActivity.class).setup();
+		activity = controller.get();
 		Field screen = GameView.class.getDeclaredField("currentScreen");
 		screen.setAccessible(true);
 		table = (PokerTableView) screen.get(null);
@@ -72,17 +75,17 @@ final class TableHost {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** Stops the game's own clock, so that the test runs GameLoop's ticks itself. */
-	void stopClock() throws Exception {
+	/** The game's own clock, which runs GameLoop's ticks. */
+	Timer clock() throws Exception {
 		Field timer = PokerTableView.class.getDeclaredField("clockTimer");
 		timer.setAccessible(true);
-		((Timer) timer.get(table)).cancel();
+		return (Timer) timer.get(table);
 	}
 
 	/** A table whose round is dealt by the Start button, with the test running the clock. */
 	static TableHost dealt() throws Exception {
 		TableHost host = new TableHost();
-		host.stopClock();
+		host.clock().cancel(); // the test runs the ticks itself
 		host.tap(host.table.startButton);
 		if (!host.await(() -> host.table.phase == 1)) throw new AssertionError("no deal");
 		return host;
