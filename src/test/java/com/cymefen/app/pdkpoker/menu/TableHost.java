@@ -75,7 +75,7 @@ final class TableHost {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** The game's own clock, which runs GameLoop's ticks. */
+	/** The timer that runs GameLoop's ticks. */
 	Timer clock() throws Exception {
 		Field timer = PokerTableView.class.getDeclaredField("clockTimer");
 		timer.setAccessible(true);
@@ -85,7 +85,7 @@ final class TableHost {
 	/** A table whose round is dealt by the Start button, with the test running the clock. */
 	static TableHost dealt() throws Exception {
 		TableHost host = new TableHost();
-		host.clock().cancel(); // the test runs the ticks itself
+		host.table.stopClock(); // the test runs the ticks itself
 		host.tap(host.table.startButton);
 		if (!host.await(() -> host.table.phase == 1)) throw new AssertionError("no deal");
 		return host;
