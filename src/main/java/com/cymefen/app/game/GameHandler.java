@@ -50,9 +50,7 @@ public final class GameHandler {
 				this.currentScreen = screen;
 			} else {
 				synchronized (this.currentScreen) {
-					GameView.currentScreen = null;
 					GameView.currentScreen = screen;
-					this.currentScreen = null;
 					this.currentScreen = screen;
 				}
 			}

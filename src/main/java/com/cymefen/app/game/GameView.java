@@ -2,6 +2,7 @@ package com.cymefen.app.game;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -84,7 +85,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 				// 取得画布
 				canvas = holder.lockCanvas(clipRect);
 				// 画布清空
-				canvas.drawColor(0xff000000);
+				canvas.drawColor(Color.BLACK);
 				// 图形重描画
 				currentScreen.draw(canvas);
 			} catch (Exception ex) {

@@ -11,7 +11,7 @@ public final class ScreenConfig {
 	  public static float scaleX = 1.0f;
 	  public static float scaleY= 1.0f;
 	  
-	  public static int frameRate = 5;
+	  public static int touchSlop = 5;
 	  
 	  
 	public static GameHandler getGame() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.NinePatch;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -22,7 +23,7 @@ public class DialogBox extends Sprite {
 	/**
 	 * Must be a JmActivity by the time draw runs, because draw casts it.
 	 */
-	private Context activity2 = null;
+	private Context activity = null;
 	private NinePatch background = null;
 	private String title = "";
 	private Paint titlePaint = null;
@@ -38,17 +39,17 @@ public class DialogBox extends Sprite {
 	 * 构造函数
 	 */
 	public DialogBox(final Context activity) {
-		activity2 = activity;
+		this.activity = activity;
 		// 标题
 		titlePaint = new Paint();
 		// Default sizes; setTitle and setMessage replace them with scaled sizes.
 		titlePaint.setTextSize(18);
-		titlePaint.setColor(0xff000000);
+		titlePaint.setColor(Color.BLACK);
 		titlePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 		// 信息
 		messagePaint = new Paint();
 		messagePaint.setTextSize(16);
-		messagePaint.setColor(0xff000000);
+		messagePaint.setColor(Color.BLACK);
 		messagePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 		// 背景
 		this.backgroundPaint = new Paint();
@@ -57,9 +58,9 @@ public class DialogBox extends Sprite {
 	/**
 	 * 加载背景图片
 	 */
-	public final void updateBounds() {
+	public final void loadBackground() {
 		// No background is drawn until this has loaded the nine-patch.
-		final Bitmap bitmap = BitmapFactory.decodeResource(activity2
+		final Bitmap bitmap = BitmapFactory.decodeResource(activity
 				.getResources(), R.drawable.dialog_bg);
 		byte[] chunk = bitmap.getNinePatchChunk();
 		background = new NinePatch(bitmap, chunk, null);
@@ -72,14 +73,14 @@ public class DialogBox extends Sprite {
 			lines = message.split("\n");
 			if (!sizeComputed) {
 				// 取得画面大小
-				int[] screenSize = ((JmActivity) activity2).getScreenSize();
+				int[] screenSize = ((JmActivity) activity).getScreenSize();
 				screenWidth = screenSize[0];
 				screenHeight = screenSize[1];
 				// 计算对话范围
 				// 枠高度＋标题Padding＋标题高度＋标题与信息的Padding＋信息行数分的信息高度＋信息尽头的Padding
 				final int messageHeight = (int) titlePaint.getTextSize()
-						+ (int) 20 + (int) 20 + (int) messagePaint.getTextSize()
-						* lines.length + (int) 40;
+						+ 20 + 20 + (int) messagePaint.getTextSize()
+						* lines.length + 40;
 				// 计算信息最大宽度
 				int messageWidth = (int) titlePaint.measureText(title);
 				for (int i = 0; i < lines.length; i++) {
@@ -143,7 +144,7 @@ public class DialogBox extends Sprite {
 			titlePaint = new Paint();
 		}
 		titlePaint.setTextSize(20 * ScreenConfig.scale);
-		titlePaint.setColor(0xff000000);
+		titlePaint.setColor(Color.BLACK);
 	}
 
 	/**
@@ -164,6 +165,6 @@ public class DialogBox extends Sprite {
 		}
 		// Message size becomes 18*scale and the colour blue.
 		messagePaint.setTextSize(18 * ScreenConfig.scale);
-		messagePaint.setColor(0xff0000ff);
+		messagePaint.setColor(Color.BLUE);
 	}
 }

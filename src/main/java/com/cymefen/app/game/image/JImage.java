@@ -59,7 +59,7 @@ public final class JImage {
 	}
 
 	public JImage(final Context context, final String path,
-			final boolean scaleOff) {
+			final boolean withResize) {
 		if (path == null || "".equals(path)) {
 			return;
 		}
@@ -77,8 +77,8 @@ public final class JImage {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				// Scales only when scaleOff is true and scale differs from 1.
-				if (ScreenConfig.scale != 1.0f && scaleOff) {
+				// Scales only when withResize is true and scale differs from 1.
+				if (ScreenConfig.scale != 1.0f && withResize) {
 					// 根据屏幕进行缩放图片处理。
 					this.bitmap = BitmapUtils
 							.scaleBitmap(this.bitmap, ScreenConfig.scale);

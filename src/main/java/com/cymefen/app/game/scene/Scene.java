@@ -134,17 +134,17 @@ public class Scene {
 		case MotionEvent.ACTION_MOVE:
 			this.moveX = this.touchX;
 			this.moveY = this.touchY;
-			// A move is forwarded only once the pointer is more than ScreenConfig.frameRate pixels
+			// A move is forwarded only once the pointer is more than ScreenConfig.touchSlop pixels
 			// from the down point on either axis.
-			if ((Math.abs(this.moveX - this.downX) > ScreenConfig.frameRate)
-					|| (Math.abs(this.moveY - this.downY) > ScreenConfig.frameRate))
+			if ((Math.abs(this.moveX - this.downX) > ScreenConfig.touchSlop)
+					|| (Math.abs(this.moveY - this.downY) > ScreenConfig.touchSlop))
 				onTouchMove(event);
 			break;
 		}
 		if (this.layers != null) {
 			// Layers and sprites are walked last to first, so the sprite painted on top gets the
 			// event. The first sprite whose bounds contain the point ends the search.
-			for (int j = -1 + this.layers.size(); j >= 0; j--) {
+			for (int j = this.layers.size() - 1; j >= 0; j--) {
 				Layer layer = (Layer) this.layers.get(j);
 				if ((layer == null) || (!layer.isEnabled())
 						|| (!layer.isVisible())) {
@@ -152,7 +152,7 @@ public class Scene {
 				}
 				List sprites = layer.getSprites();
 				if (sprites != null) {
-					for (int k = -1 + sprites.size(); k >= 0; k--) {
+					for (int k = sprites.size() - 1; k >= 0; k--) {
 						Sprite sprite = (Sprite) sprites.get(k);
 						if (sprite == null) {
 							continue;

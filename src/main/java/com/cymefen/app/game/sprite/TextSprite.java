@@ -12,11 +12,12 @@ import com.cymefen.app.game.config.ScreenConfig;
 import com.cymefen.app.pdkpoker.core.R;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Draws wrapped text with its own paint, paint2, offset by (textX, textY) from the sprite
+ * Draws wrapped text with its own paint, textPaint, offset by (textX, textY) from the sprite
  * position, and optionally rotated.
  */
 public final class TextSprite extends Sprite {
@@ -25,7 +26,7 @@ public final class TextSprite extends Sprite {
 	protected int textY = 0; // 相对Sprite位置的，文字y坐标。相对所属图层的位置为：y + textY。
 	protected float textSize = 24.0F;
 	protected int textColor = Color.BLACK;
-	protected Paint paint2 = null;
+	protected Paint textPaint = null;
 	protected int alpha = 255;
 	protected boolean antiAlias = true; // 抗锯齿
 	protected boolean bold = false;// 粗体
@@ -52,14 +53,14 @@ public final class TextSprite extends Sprite {
 		this.text = text;
 		this.textSize = (int) (textSize * ScreenConfig.scale);
 		this.textColor = ScreenConfig.getGame().getActivity().getResources().getColor(R.color.darkorange);
-		if (paint2 == null) {
-			this.paint2 = new Paint();
+		if (textPaint == null) {
+			this.textPaint = new Paint();
 		}
-		this.paint2.setTextSize(this.textSize);
-		this.paint2.setColor(this.textColor);
+		this.textPaint.setTextSize(this.textSize);
+		this.textPaint.setColor(this.textColor);
 		// width is the measured width of the unwrapped text. height stays 0, so the bounds are
 		// empty and touches never land on this sprite.
-		this.width = (int) this.paint2.measureText(text);
+		this.width = (int) this.textPaint.measureText(text);
 		this.rotation = 0.0f;
 	}
 	
@@ -77,8 +78,8 @@ public final class TextSprite extends Sprite {
 		int start = 0;
 		while (start < length) {
 			int count = paint.breakText(text, start, length, true, wrapWidth, measuredWidth);
-			int newlineIndex = text.substring(start, start + count).indexOf(10);
-			int spaceIndex = text.substring(start, start + count).lastIndexOf(32);
+			int newlineIndex = text.substring(start, start + count).indexOf('\n');
+			int spaceIndex = text.substring(start, start + count).lastIndexOf(' ');
 			if (newlineIndex > 0) {
 				lines.add(text.substring(start, start + newlineIndex));
 				start += 1 + newlineIndex;
@@ -97,14 +98,14 @@ public final class TextSprite extends Sprite {
 
 	public final void setBold() {
 		this.bold = true;
-		// paint2 is created on demand so styling set before the first draw is kept. draw only
-		// creates a paint when paint2 is still null.
-		if (this.paint2 == null) {
-			this.paint2 = new Paint();
-			this.paint2.setTextSize(this.textSize);
-			this.paint2.setColor(this.textColor);
+		// textPaint is created on demand so styling set before the first draw is kept. draw only
+		// creates a paint when textPaint is still null.
+		if (this.textPaint == null) {
+			this.textPaint = new Paint();
+			this.textPaint.setTextSize(this.textSize);
+			this.textPaint.setColor(this.textColor);
 		}
-		this.paint2.setFakeBoldText(true);
+		this.textPaint.setFakeBoldText(true);
 	}
 	
 	@Override
@@ -112,18 +113,18 @@ public final class TextSprite extends Sprite {
 		if (this.visible) {
 			super.draw(canvas);
 			if (this.text != null && (!"".equals(this.text))) {
-				if (this.paint2 == null) {
-					this.paint2 = new Paint();
-					this.paint2.setColor(this.textColor);
-					this.paint2.setTextSize(this.textSize);
+				if (this.textPaint == null) {
+					this.textPaint = new Paint();
+					this.textPaint.setColor(this.textColor);
+					this.textPaint.setTextSize(this.textSize);
 				}
-				this.paint2.setAntiAlias(this.antiAlias);
+				this.textPaint.setAntiAlias(this.antiAlias);
 				// -1 means unset. The first draw fixes wrapWidth at 480 design units scaled, and
 				// later scale changes do not recompute it.
 				if (this.wrapWidth == -1) {
 					this.wrapWidth = (int) (480.0F * ScreenConfig.scale);
 				}
-				List lines = wrapText(this.wrapWidth, this.text, this.paint2);
+				List lines = wrapText(this.wrapWidth, this.text, this.textPaint);
 				if (lines != null) {
 					int lineCount = lines.size();
 					// Only a positive rotation takes the rotated path. Zero or negative rotation
@@ -138,12 +139,8 @@ public final class TextSprite extends Sprite {
 						double dy = this.textY - this.pivotY / 2;
 						// Places the text around the image centre at the rotation angle, rounded
 						// to whole pixels. This path needs a non-null image.
-						double offsetX = new BigDecimal(Math.sqrt(dy * dy + dx * dx) * Math.cos(angle) + this.getImage().getWidth() / 2.0D).setScale(0, 4).doubleValue();
-						
-						double angle2 = (this.rotation * 3.14D) / 180.0D;
-						double dx2 = this.textX - this.pivotX / 2;
-						double dy2 = this.textY - this.pivotY / 2;
-						double offsetY = new BigDecimal(Math.sqrt(dy2 * dy2 + dx2 * dx2) * Math.sin(angle2) + this.getImage().getHeight() / 2.0D).setScale(0, 4).doubleValue();
+						double offsetX = new BigDecimal(Math.sqrt(dy * dy + dx * dx) * Math.cos(angle) + this.getImage().getWidth() / 2.0D).setScale(0, RoundingMode.HALF_UP).doubleValue();
+						double offsetY = new BigDecimal(Math.sqrt(dy * dy + dx * dx) * Math.sin(angle) + this.getImage().getHeight() / 2.0D).setScale(0, RoundingMode.HALF_UP).doubleValue();
 						canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 96));
 						for (int l = 0; l < lineCount; l++) {
 							String line = (String) lines.get(l);
@@ -151,13 +148,12 @@ public final class TextSprite extends Sprite {
 							double lineX = this.x + offsetX;
 							// Lines step down by textSize pixels.
 							double lineY = this.y + offsetY + (double) this.textSize * l;
-							double lineAngle = (this.rotation * 3.14D) / 180.0D;
 							// The point is rotated by minus rotation before drawing on a canvas
 							// rotated by plus rotation about the origin, so the text lands at
 							// about (lineX, lineY) on screen.
-							float drawX = (int) new BigDecimal(lineX * Math.cos(lineAngle) + lineY * Math.sin(lineAngle)).setScale(0, 4).doubleValue();
-							float drawY = (int) new BigDecimal(lineY * Math.cos(lineAngle) - lineX * Math.sin(lineAngle)).setScale(0, 4).doubleValue();
-							canvas.drawText(line, drawX, drawY, this.paint2);
+							float drawX = (int) new BigDecimal(lineX * Math.cos(angle) + lineY * Math.sin(angle)).setScale(0, RoundingMode.HALF_UP).doubleValue();
+							float drawY = (int) new BigDecimal(lineY * Math.cos(angle) - lineX * Math.sin(angle)).setScale(0, RoundingMode.HALF_UP).doubleValue();
+							canvas.drawText(line, drawX, drawY, this.textPaint);
 							// With multiLine false, only the first line is drawn.
 							if (!this.multiLine)
 								break;
@@ -167,7 +163,7 @@ public final class TextSprite extends Sprite {
 						for (int j = 0; j < lineCount; j++) {
 							// drawText's y is the baseline, so textY sets the first line's
 							// baseline, not its top.
-							canvas.drawText((String) lines.get(j), this.x + this.textX, this.y + this.textY + this.textSize * j, this.paint2);
+							canvas.drawText((String) lines.get(j), this.x + this.textX, this.y + this.textY + this.textSize * j, this.textPaint);
 							if (!this.multiLine)
 								break;
 						}
@@ -180,13 +176,13 @@ public final class TextSprite extends Sprite {
 	
 	public final void setText(String text) {
 		this.text = text;
-		if (this.paint2 == null) {
-			this.paint2 = new Paint();
-			this.paint2.setColor(this.textColor);
-			this.paint2.setTextSize(this.textSize);
+		if (this.textPaint == null) {
+			this.textPaint = new Paint();
+			this.textPaint.setColor(this.textColor);
+			this.textPaint.setTextSize(this.textSize);
 		}
-		// width is measured with paint2's current size and is not remeasured on later draws.
-		this.width = (int) this.paint2.measureText(text);
+		// width is measured with textPaint's current size and is not remeasured on later draws.
+		this.width = (int) this.textPaint.measureText(text);
 	}
 	
 	public final void setTextX(int textX) {
@@ -199,11 +195,11 @@ public final class TextSprite extends Sprite {
 
 	public final void setTextColor(int color) {
 		this.textColor = color;
-		if (this.paint2 == null) {
-			this.paint2 = new Paint();
-			this.paint2.setTextSize(this.textSize);
+		if (this.textPaint == null) {
+			this.textPaint = new Paint();
+			this.textPaint.setTextSize(this.textSize);
 		}
-		this.paint2.setColor(this.textColor);
+		this.textPaint.setColor(this.textColor);
 	}
 	
 }

@@ -370,7 +370,7 @@ public final class PokerTableView extends Scene {
 	    // key or showExitPrompt brings it up.
 	    this.exitDialog = new GameStartTask(this, this.context);
 
-	    exitDialog.updateBounds();
+	    exitDialog.loadBackground();
 
 	    Paint backgroundPaint = new Paint();
 	    // An alpha of 180 out of 255 gives a mostly opaque backdrop behind the dialog.
