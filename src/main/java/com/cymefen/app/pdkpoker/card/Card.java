@@ -21,9 +21,9 @@ public final class Card extends Sprite {
 	 * Suit is id/13 and rank is id%13, e.g. 30 gives suit 2 and rank 4. Id 47 is forced to rank
 	 * 12. Ids outside 0..47 leave all three fields at 0.
 	 */
-	public Card(Context context, int uniq, int cardCount, JImage cardImage,
+	public Card(Context context, int x, int y, JImage cardImage,
 			int id) {
-		super(context, uniq, cardCount, cardImage);
+		super(context, x, y, cardImage);
 		if (id >= 0 && id < 48) {
 			cardId = id;
 			if (cardId == 47) {

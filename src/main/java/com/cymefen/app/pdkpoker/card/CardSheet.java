@@ -12,7 +12,6 @@ public final class CardSheet {
 	 * All card images come from the single cards.png sprite sheet.
 	 */
 	public CardSheet(Context context) {
-		cardImages = new JImage[52];
 		cardImages = BitmapUtils.loadSpriteSheet(context, "cards.png");
 	}
 }

@@ -9,12 +9,12 @@ public final class Card {
 	 * Index 47 alone takes rank 12. Otherwise rank is index % 12 and suit is index / 12; for
 	 * example, 30 gives rank 6, suit 2.
 	 */
-	public Card(int countryFolks) {
-			this.cardIndex = countryFolks;
-			if (countryFolks == 47) {
+	public Card(int index) {
+			this.cardIndex = index;
+			if (index == 47) {
 				this.rank = 12;
-			}else this.rank = countryFolks % 12;
-			this.suit = countryFolks / 12;
+			}else this.rank = index % 12;
+			this.suit = index / 12;
 	}
 	
 	public final int getCardIndex() {

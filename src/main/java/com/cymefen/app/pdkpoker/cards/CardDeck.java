@@ -24,9 +24,9 @@ public final class CardDeck {
 			sortedThirdHand = new ArrayList();
 			thirdHand = new ArrayList();
 			firstHand = new ArrayList();
-			for (int initializer = 0; initializer < 48; initializer++) {
+			for (int index = 0; index < 48; index++) {
 				
-				cards.add(Integer.valueOf(initializer));
+				cards.add(Integer.valueOf(index));
 			}
 		}
 	}
@@ -42,7 +42,7 @@ public final class CardDeck {
 		if (newCopy) {
 			temp = new ArrayList();
 			for (int i = 0; i < rawData.size(); i++) {
-				temp.add((Integer)(rawData.get(i)));
+				temp.add(rawData.get(i));
 			}
 		}
 		int size = temp.size();
@@ -52,14 +52,14 @@ public final class CardDeck {
 				int ii = ((Integer)(temp.get(i))).intValue();
 				int jj = ((Integer)(temp.get(j))).intValue();
 				if (ii % 12 < jj % 12) {
-					Integer stepping = ((Integer)temp.get(i));
+					Integer swapped = ((Integer)temp.get(i));
 					temp.set(i, temp.get(j));
-					temp.set(j, stepping);
+					temp.set(j, swapped);
 				}else if(ii % 12 == jj % 12){
 					if (ii / 12 < jj / 12) {
-						Integer stepping = ((Integer)temp.get(i));
+						Integer swapped = ((Integer)temp.get(i));
 						temp.set(i, temp.get(j));
-						temp.set(j, stepping);
+						temp.set(j, swapped);
 					}
 				}
 			}
@@ -80,14 +80,14 @@ public final class CardDeck {
 		// The deck is shuffled before slicing: positions 0-15 go to the first hand, 16-31 to the
 		// second and 32-47 to the third.
 		Collections.shuffle(cards);
-		for (int counting = 0; counting < 3; counting++) {
-			for (int fortunes = (16 * counting); fortunes < (16 * (counting + 1)); fortunes++) {
-					if (counting == 0) {
-						this.firstHand.add((Integer)cards.get(fortunes));
-					}else if(counting == 1){
-						this.sortedSecondHand.add((Integer)cards.get(fortunes));
-					}else if(counting == 2){
-						this.sortedThirdHand.add((Integer)cards.get(fortunes));
+		for (int hand = 0; hand < 3; hand++) {
+			for (int position = (16 * hand); position < (16 * (hand + 1)); position++) {
+					if (hand == 0) {
+						this.firstHand.add(cards.get(position));
+					}else if(hand == 1){
+						this.sortedSecondHand.add(cards.get(position));
+					}else if(hand == 2){
+						this.sortedThirdHand.add(cards.get(position));
 					}
 			}
 		}
@@ -101,13 +101,13 @@ public final class CardDeck {
 	}
 
 	public final ArrayList getSortedThirdHand() {
-		return sortedThirdHand != null ? sortedThirdHand : null;
+		return sortedThirdHand;
 	}
 	public final ArrayList getSortedSecondHand() {
-		return sortedSecondHand != null ? sortedSecondHand : null;
+		return sortedSecondHand;
 	}
 	public final ArrayList getSortedFirstHand() {
-		return sortedFirstHand != null ? sortedFirstHand : null;
+		return sortedFirstHand;
 	}
 	
 	public final ArrayList getFirstHand() {

@@ -15,7 +15,7 @@ public final class CardListUtils {
 		
 			int length = list.size();
 			for (int i = 0; i < length; i++) {
-				pile.add((Card)Deck.getCards().get(((Integer)list.get(i)).intValue()));
+				pile.add(Deck.getCards().get(((Integer)list.get(i)).intValue()));
 			}
 			return pile;
 		}return null;
