@@ -52,7 +52,7 @@ public final class Card extends Sprite {
 		long elapsed = time - lastClickTime;
 		// Ignore presses within 500 ms; otherwise toggle the card raised/lowered
 		if (elapsed >= 500) {
-			if (getY() < LayoutSizes.cardAreaHeight) {
+			if (getY() < LayoutSizes.handY) {
 				setY((int) (getY() + 10 * ScreenConfig.scaleY));
 			} else {
 				setY((int) (getY() - 10 * ScreenConfig.scaleY));

@@ -23,16 +23,16 @@ final class GameLoop extends TimerTask {
 			switch (table.turnIndex) {
 			case 0:
 				if (table.roundCounter == 1) {
-					if (table.hiddenCard1.isVisible())
-						table.hiddenCard1.setVisible(false);
+					if (table.selfPassMark.isVisible())
+						table.selfPassMark.setVisible(false);
 					table.roundCounter++;
 				} else if (table.roundCounter == 2) {
 					// When the lead has come back to this seat, the played cards are cleared
 					// instead of being followed.
 					if (table.leadIndex == 0)
 						table.deselectPlayedCards();
-					if (table.hiddenCard3.isVisible())
-						table.hiddenCard3.setVisible(true);
+					if (table.leftPassMark.isVisible())
+						table.leftPassMark.setVisible(true);
 					// Clear first, since setLastPlayed appends.
 					table.selfHandArea.setLastPlayed(null);
 					table.selfHandArea.setLastPlayed(table.playedCards);
@@ -47,7 +47,7 @@ final class GameLoop extends TimerTask {
 								.playEffect(
 										(com.cymefen.app.game.JmActivity) table.context,
 										3);
-						table.hiddenCard1.setVisible(true);
+						table.selfPassMark.setVisible(true);
 						// On a pass the counter is set to 0 and then raised to 1 below, so the
 						// next seat starts at its hide step.
 						table.turnIndex = table.turnIndex + 1;
@@ -61,8 +61,8 @@ final class GameLoop extends TimerTask {
 
 			case 1:
 				if (table.roundCounter == 1) {
-					if (table.hiddenCard3.isVisible())
-						table.hiddenCard3.setVisible(false);
+					if (table.leftPassMark.isVisible())
+						table.leftPassMark.setVisible(false);
 					table.roundCounter++;
 				} else if (table.roundCounter == 2) {
 					if (table.leadIndex == 1) {
@@ -81,7 +81,7 @@ final class GameLoop extends TimerTask {
 								.playEffect(
 										(com.cymefen.app.game.JmActivity) table.context,
 										3);
-						table.hiddenCard3.setVisible(true);
+						table.leftPassMark.setVisible(true);
 					}
 					// After a robot acts the counter goes back to 0, so the next seat waits one
 					// tick before its hide step.
@@ -94,8 +94,8 @@ final class GameLoop extends TimerTask {
 
 			case 2:
 				if (table.roundCounter == 1) {
-					if (table.hiddenCard2.isVisible())
-						table.hiddenCard2.setVisible(false);
+					if (table.rightPassMark.isVisible())
+						table.rightPassMark.setVisible(false);
 					table.roundCounter++;
 				} else if (table.roundCounter == 2) {
 					if (table.leadIndex == 2) {
@@ -114,7 +114,7 @@ final class GameLoop extends TimerTask {
 								.playEffect(
 										(com.cymefen.app.game.JmActivity) table.context,
 										3);
-						table.hiddenCard2.setVisible(true);
+						table.rightPassMark.setVisible(true);
 					}
 					// Seat 2 is last, so the turn wraps to seat 0.
 					table.turnIndex = 0;

@@ -22,7 +22,7 @@ final class NoticeCardView extends Sprite {
 	}
 
 	/**
-	 * First moves any card in seat 0's hand whose y is above cardAreaHeight back down to it. Then
+	 * First moves any card in seat 0's hand whose y is above handY back down to it. Then
 	 * every card id in getHintCards is pressed, so only the hint is selected.
 	 */
 	@Override
@@ -33,10 +33,10 @@ final class NoticeCardView extends Sprite {
 			if (((Card) CardViews.getCardViews().get(
 					(Integer) ((List) table.selfHandArea.getHandMap().get(0))
 							.get(i)))
-					.getY() < LayoutSizes.cardAreaHeight) {
+					.getY() < LayoutSizes.handY) {
 				((Card) CardViews.getCardViews().get(
 						(Integer) ((List) table.selfHandArea.getHandMap().get(0))
-								.get(i))).setY(LayoutSizes.cardAreaHeight);
+								.get(i))).setY(LayoutSizes.handY);
 			}
 		}
 		int roundSize = table.selfHandArea.getHintCards().size();

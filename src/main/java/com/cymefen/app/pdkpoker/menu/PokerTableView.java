@@ -73,9 +73,9 @@ public final class PokerTableView extends Scene {
 	 
 
 
-	  Sprite hiddenCard1 = null;
-	  Sprite hiddenCard2 = null;
-	  Sprite hiddenCard3 = null;
+	  Sprite selfPassMark = null;
+	  Sprite rightPassMark = null;
+	  Sprite leftPassMark = null;
 
 	  Sprite helpButton = null;
 	  Sprite backButton = null;
@@ -153,38 +153,38 @@ public final class PokerTableView extends Scene {
 	    this.playedCards = new ArrayList();
 
 	    this.selfHandArea = new DoubleWinTask(this, this, this.context,
-	        LayoutSizes.discardWidth, LayoutSizes.discardHeight);
+	        LayoutSizes.selfHeadX, LayoutSizes.selfHeadY);
 
-	    this.leftHandArea = new LoseTaskA(this, this, this.context,LayoutSizes.buttonRowWidth,LayoutSizes.buttonRowHeight,
+	    this.leftHandArea = new LoseTaskA(this, this, this.context,LayoutSizes.leftHeadX,LayoutSizes.leftHeadY,
 	    		"head2.png");
 	   
-	    this.rightHandArea = new LoseTaskB(this, this, this.context,LayoutSizes.buttonWidth,LayoutSizes.buttonHeight,
+	    this.rightHandArea = new LoseTaskB(this, this, this.context,LayoutSizes.rightHeadX,LayoutSizes.rightHeadY,
 	    		"head3.png");
 
 	    this.unselectButton = new UnselectButtonListener(this, context,
-	    		LayoutSizes.nameLabelWidth,LayoutSizes.scoreLabelHeight, "unselect_up.png");
+	    		LayoutSizes.unselectButtonX,LayoutSizes.unselectButtonY, "unselect_up.png");
 
 	    tableLayer.addSprite(this.unselectButton);
-	    this.unselectButton.setPosition(LayoutSizes.nameLabelWidth, LayoutSizes.scoreLabelHeight);
+	    this.unselectButton.setPosition(LayoutSizes.unselectButtonX, LayoutSizes.unselectButtonY);
 
 	    this.unselectButton.setVisible(false);
 	    this.unselectButton.setEnabled(true);
 
 	    this.outCardButton = new OutCardView(this, context,
-	    		LayoutSizes.scoreLabelWidth,LayoutSizes.chipLabelHeight, "outcard_up.png");
+	    		LayoutSizes.outCardButtonX,LayoutSizes.outCardButtonY, "outcard_up.png");
 	    tableLayer.addSprite(this.outCardButton);
 	   
-	    this.outCardButton.setPosition(LayoutSizes.scoreLabelWidth, LayoutSizes.chipLabelHeight);
+	    this.outCardButton.setPosition(LayoutSizes.outCardButtonX, LayoutSizes.outCardButtonY);
 
 	    this.outCardButton.setVisible(false);
 	    this.outCardButton.setEnabled(true);
 
-	    this.noticeButton = new NoticeCardView(this, context, LayoutSizes.chipLabelWidth,LayoutSizes.timerHeight,
+	    this.noticeButton = new NoticeCardView(this, context, LayoutSizes.noticeButtonX,LayoutSizes.noticeButtonY,
 	        "notice_up.png");
 
 	    tableLayer.addSprite(this.noticeButton);
 
-	    this.noticeButton.setPosition(LayoutSizes.chipLabelWidth, LayoutSizes.timerHeight);
+	    this.noticeButton.setPosition(LayoutSizes.noticeButtonX, LayoutSizes.noticeButtonY);
 
 	    this.noticeButton.setVisible(false);
 	    this.noticeButton.setEnabled(true);
@@ -194,10 +194,10 @@ public final class PokerTableView extends Scene {
 
 	    String dateTime = sdf.format(new Date());
 
-	    this.clockText = new TextSprite(LayoutSizes.handWidth,LayoutSizes.handGapHeight, dateTime, 18);
+	    this.clockText = new TextSprite(LayoutSizes.clockX,LayoutSizes.clockY, dateTime, 18);
 
-	    clockText.setTextX(LayoutSizes.handWidth);
-	    clockText.setTextY(LayoutSizes.handGapHeight);
+	    clockText.setTextX(LayoutSizes.clockX);
+	    clockText.setTextY(LayoutSizes.clockY);
 
 	    tableLayer.addSprite(clockText);
 
@@ -208,54 +208,54 @@ public final class PokerTableView extends Scene {
 
 	    clockText.setTextColor(0x80c4d8ef);
 
-	    hiddenCard1 = new Sprite(context, LayoutSizes.cardRowWidth, LayoutSizes.cardRowHeight,
+	    selfPassMark = new Sprite(context, LayoutSizes.selfPassX, LayoutSizes.selfPassY,
 	        "uncard.png");
-	    hiddenCard1.setPosition(LayoutSizes.cardRowWidth, LayoutSizes.cardRowHeight);
+	    selfPassMark.setPosition(LayoutSizes.selfPassX, LayoutSizes.selfPassY);
 
-	    tableLayer.addSprite(hiddenCard1);
+	    tableLayer.addSprite(selfPassMark);
 
-	    hiddenCard1.setVisible(false);
-	    hiddenCard1.setEnabled(false);
+	    selfPassMark.setVisible(false);
+	    selfPassMark.setEnabled(false);
 
-	    hiddenCard2 = new Sprite(context, LayoutSizes.dialogMargin, LayoutSizes.dialogButtonHeight, "uncard.png");
-	    hiddenCard2.setPosition(LayoutSizes.dialogMargin, LayoutSizes.dialogButtonHeight);
+	    rightPassMark = new Sprite(context, LayoutSizes.rightPassX, LayoutSizes.rightPassY, "uncard.png");
+	    rightPassMark.setPosition(LayoutSizes.rightPassX, LayoutSizes.rightPassY);
 
-	    tableLayer.addSprite(hiddenCard2);
+	    tableLayer.addSprite(rightPassMark);
 
-	    hiddenCard2.setVisible(false);
-	    hiddenCard2.setEnabled(false);
+	    rightPassMark.setVisible(false);
+	    rightPassMark.setEnabled(false);
 
-	    hiddenCard3 = new Sprite(context, LayoutSizes.dialogWidth, LayoutSizes.dialogHeight, "uncard.png");
-	    hiddenCard3.setPosition(LayoutSizes.dialogWidth, LayoutSizes.dialogHeight);
+	    leftPassMark = new Sprite(context, LayoutSizes.leftPassX, LayoutSizes.leftPassY, "uncard.png");
+	    leftPassMark.setPosition(LayoutSizes.leftPassX, LayoutSizes.leftPassY);
 
-	    tableLayer.addSprite(hiddenCard3);
+	    tableLayer.addSprite(leftPassMark);
 
-	    hiddenCard3.setVisible(false);
-	    hiddenCard3.setEnabled(false);
+	    leftPassMark.setVisible(false);
+	    leftPassMark.setEnabled(false);
 
 	    this.helpButton = new HelpButtonListener(this, context,
-	    		LayoutSizes.messageMargin,LayoutSizes.borderHeight, "button_help.png");
+	    		LayoutSizes.helpButtonX,LayoutSizes.helpButtonY, "button_help.png");
 
 	    tableLayer.addSprite(this.helpButton);
-	    this.helpButton.setPosition(LayoutSizes.messageMargin,LayoutSizes.borderHeight);
+	    this.helpButton.setPosition(LayoutSizes.helpButtonX,LayoutSizes.helpButtonY);
 
 	    this.helpButton.setVisible(true);
 	    this.helpButton.setEnabled(true);
 
 	    this.settingButton = new SettingButtonListener(this, context,
-	    		LayoutSizes.shadowWidth,LayoutSizes.strokeWidth, "button_setting_up.png");
+	    		LayoutSizes.settingButtonX,LayoutSizes.settingButtonY, "button_setting_up.png");
 
 	    tableLayer.addSprite(this.settingButton);
-	    this.settingButton.setPosition(LayoutSizes.shadowWidth,LayoutSizes.strokeWidth);
+	    this.settingButton.setPosition(LayoutSizes.settingButtonX,LayoutSizes.settingButtonY);
 
 	    this.settingButton.setVisible(true);
 	    this.settingButton.setEnabled(true);
 
 	    this.startButton = new StartButtonListener(this, context,
-	        LayoutSizes.timerWidth,LayoutSizes.messageHeight, "start_up.png");
+	        LayoutSizes.startButtonX,LayoutSizes.startButtonY, "start_up.png");
 
 	    tableLayer.addSprite(this.startButton);
-	    this.startButton.setPosition(LayoutSizes.timerWidth,LayoutSizes.messageHeight);
+	    this.startButton.setPosition(LayoutSizes.startButtonX,LayoutSizes.startButtonY);
 
 	    this.startButton.setVisible(true);
 	    this.startButton.setEnabled(true);
@@ -283,13 +283,13 @@ public final class PokerTableView extends Scene {
 	    // It runs on the Timer's own thread, not the UI thread.
 	    clockTimer.schedule(new GameLoop(this), 1000, 1000);
 
-	    player1CountText = new TextSprite(LayoutSizes.handGapWidth,LayoutSizes.handHeight, "",
+	    player1CountText = new TextSprite(LayoutSizes.player1CountX,LayoutSizes.player1CountY, "",
 	        18);
 
 	    tableLayer.addSprite(player1CountText);
 
-	    player1CountText.setTextX(LayoutSizes.handGapWidth);
-	    player1CountText.setTextY(LayoutSizes.handHeight);
+	    player1CountText.setTextX(LayoutSizes.player1CountX);
+	    player1CountText.setTextY(LayoutSizes.player1CountY);
 
 	    player1CountText.updateBounds();
 
@@ -298,13 +298,13 @@ public final class PokerTableView extends Scene {
 
 	    player1CountText.setTextColor(0x80c4d8ef);
 
-	    player2CountText = new TextSprite(LayoutSizes.trickWidth,LayoutSizes.trickHeight, "",
+	    player2CountText = new TextSprite(LayoutSizes.player2CountX,LayoutSizes.player2CountY, "",
 	        18);
 
 	    tableLayer.addSprite(player2CountText);
 
-	    player2CountText.setTextX(LayoutSizes.trickWidth);
-	    player2CountText.setTextY(LayoutSizes.trickHeight);
+	    player2CountText.setTextX(LayoutSizes.player2CountX);
+	    player2CountText.setTextY(LayoutSizes.player2CountY);
 
 	    player2CountText.updateBounds();
 
@@ -313,12 +313,12 @@ public final class PokerTableView extends Scene {
 
 	    player2CountText.setTextColor(0x80c4d8ef);
 
-	    player3CountText = new TextSprite(LayoutSizes.trickMargin,LayoutSizes.trickOffsetHeight, "",18);
+	    player3CountText = new TextSprite(LayoutSizes.player3CountX,LayoutSizes.player3CountY, "",18);
 
 	    tableLayer.addSprite(player3CountText);
 
-	    player3CountText.setTextX(LayoutSizes.trickMargin);
-	    player3CountText.setTextY(LayoutSizes.trickOffsetHeight);
+	    player3CountText.setTextX(LayoutSizes.player3CountX);
+	    player3CountText.setTextY(LayoutSizes.player3CountY);
 
 	    player3CountText.updateBounds();
 
@@ -328,13 +328,13 @@ public final class PokerTableView extends Scene {
 	    player3CountText.setTextColor(0x80c4d8ef);
 
 
-	    this.tableScoreText = new TextSprite(LayoutSizes.trickOffsetWidth,LayoutSizes.scoreTextHeight, "",
+	    this.tableScoreText = new TextSprite(LayoutSizes.tableScoreX,LayoutSizes.tableScoreY, "",
 	        12);
 
 	    tableLayer.addSprite(this.tableScoreText);
 
-	    tableScoreText.setTextX(LayoutSizes.trickOffsetWidth);
-	    tableScoreText.setTextY(LayoutSizes.scoreTextHeight);
+	    tableScoreText.setTextX(LayoutSizes.tableScoreX);
+	    tableScoreText.setTextY(LayoutSizes.tableScoreY);
 
 	    tableScoreText.updateBounds();
 
@@ -347,13 +347,13 @@ public final class PokerTableView extends Scene {
 	    tableScoreText.setText(singleMsgString);
 
 
-	    this.lastRoundScoreText = new TextSprite(LayoutSizes.cardGapWidth,LayoutSizes.cardOverlapHeight, "",
+	    this.lastRoundScoreText = new TextSprite(LayoutSizes.lastRoundScoreX,LayoutSizes.lastRoundScoreY, "",
 	        12);
 
 	    tableLayer.addSprite(this.lastRoundScoreText);
 
-	    lastRoundScoreText.setTextX(LayoutSizes.cardGapWidth);
-	    lastRoundScoreText.setTextY(LayoutSizes.cardOverlapHeight);
+	    lastRoundScoreText.setTextX(LayoutSizes.lastRoundScoreX);
+	    lastRoundScoreText.setTextY(LayoutSizes.lastRoundScoreY);
 
 	    lastRoundScoreText.updateBounds();
 
@@ -586,19 +586,19 @@ public final class PokerTableView extends Scene {
 	      player1CountText.setVisible(false);
 	    }
 
-	    if (hiddenCard3.isVisible())
-	      hiddenCard3.setVisible(false);
+	    if (leftPassMark.isVisible())
+	      leftPassMark.setVisible(false);
 
-	    if (hiddenCard2.isVisible())
-	      hiddenCard2.setVisible(false);
+	    if (rightPassMark.isVisible())
+	      rightPassMark.setVisible(false);
 
-	    if (hiddenCard1.isVisible())
-	      hiddenCard1.setVisible(false);
+	    if (selfPassMark.isVisible())
+	      selfPassMark.setVisible(false);
 
-	    selfHandArea.setHeadPosition(LayoutSizes.discardWidth, LayoutSizes.discardHeight);
+	    selfHandArea.setHeadPosition(LayoutSizes.selfHeadX, LayoutSizes.selfHeadY);
 	    
-	    leftHandArea.setPosition(LayoutSizes.buttonRowWidth, LayoutSizes.buttonRowHeight);
-	    rightHandArea.setPosition(LayoutSizes.buttonWidth, LayoutSizes.buttonHeight);
+	    leftHandArea.setPosition(LayoutSizes.leftHeadX, LayoutSizes.leftHeadY);
+	    rightHandArea.setPosition(LayoutSizes.rightHeadX, LayoutSizes.rightHeadY);
 
 	    startButton.setVisible(true);
 	       
@@ -621,16 +621,16 @@ public final class PokerTableView extends Scene {
 	   * cards left shows the last played cards instead.
 	   */
 	  static void revealHands(PokerTableView view) {
-	    if (view.hiddenCard1.isVisible()) {
-	      view.hiddenCard1.setVisible(false);
+	    if (view.selfPassMark.isVisible()) {
+	      view.selfPassMark.setVisible(false);
 	    }
 
-	    if (view.hiddenCard3.isVisible()) {
-	      view.hiddenCard3.setVisible(false);
+	    if (view.leftPassMark.isVisible()) {
+	      view.leftPassMark.setVisible(false);
 	    }
 
-	    if (view.hiddenCard2.isVisible()) {
-	      view.hiddenCard2.setVisible(false);
+	    if (view.rightPassMark.isVisible()) {
+	      view.rightPassMark.setVisible(false);
 	    }
 
 	    int rightCount = view.rightHandArea.updateCount();
@@ -848,7 +848,7 @@ public final class PokerTableView extends Scene {
 	  }
 
 	  /**
-	   * A card counts as selected when its view has been raised above cardAreaHeight. An empty
+	   * A card counts as selected when its view has been raised above handY. An empty
 	   * selection does nothing.
 	   */
 	  static void playSelectedCards(PokerTableView view) {
@@ -861,7 +861,7 @@ public final class PokerTableView extends Scene {
 	      for (int index = 0; index < cardCount; index++) {
 	        int cardCode = ((Card) view.selfHandArea.getHandCards().get(index)).getCardCode();
 
-	        if (((Card) CardViews.getCardViews().get(cardCode)).getY() < LayoutSizes.cardAreaHeight) {
+	        if (((Card) CardViews.getCardViews().get(cardCode)).getY() < LayoutSizes.handY) {
 	          selected.add((com.cymefen.app.pdkpoker.cards.Card) Deck.getCards().get(cardCode));
 	        }
 	      }

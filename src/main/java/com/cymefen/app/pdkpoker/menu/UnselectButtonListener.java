@@ -27,11 +27,11 @@ final class UnselectButtonListener extends Sprite {
             Card card;
             // Entry 0 of the hand map holds the card-view keys of the player's hand.
             if (((Card) CardViews.getCardViews().get((Integer) ((List) this.table.selfHandArea
-                    .getHandMap().get(0)).get(i))).getY() < LayoutSizes.cardAreaHeight) {
+                    .getHandMap().get(0)).get(i))).getY() < LayoutSizes.handY) {
                 card = ((Card) CardViews.getCardViews().get(
                         (Integer) ((List) this.table.selfHandArea.getHandMap().get(0))
                                 .get(i)));
-                card.setY(LayoutSizes.cardAreaHeight);
+                card.setY(LayoutSizes.handY);
             }
             i++;
         }

@@ -24,13 +24,13 @@ public final class CardViews {
 		Card[] cArray = new Card[48];
 		for (int i = 0; i < 48; i++) {
 			// The index into cardViews equals the card id, 0 to 47.
-			cArray[i] = new Card(aContext, LayoutSizes.cardAreaWidth,
-					LayoutSizes.cardAreaHeight, CardCache.getFrontImage(i), i);
+			cArray[i] = new Card(aContext, LayoutSizes.handX,
+					LayoutSizes.handY, CardCache.getFrontImage(i), i);
 			cardViews.add(cArray[i]);
 		}
 
-		backCardView = new Sprite(aContext, LayoutSizes.playerTableWidth,
-				LayoutSizes.playerTableHeight,
+		backCardView = new Sprite(aContext, LayoutSizes.deckX,
+				LayoutSizes.deckY,
 				CardCache.getImage(Texture.POKER_BACK_BIG));
 	}
 }

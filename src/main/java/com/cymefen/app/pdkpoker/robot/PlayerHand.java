@@ -269,7 +269,7 @@ public class PlayerHand extends BaseHand {
 						((Layer)table.getLayers().get(0)).removeSprite((Sprite)handCards.get(idx));//移出桌面
 					((Card)handCards.get(idx)).setPosition(
 							(int)(80*ScreenConfig.scaleX)+idx*space,
-							LayoutSizes.cardAreaHeight
+							LayoutSizes.handY
 						);
 				}else{
 					// Fewer than 8 cards use a fixed 40 px step centred near x 242. At scaleX 1, 4
@@ -277,7 +277,7 @@ public class PlayerHand extends BaseHand {
 					space=(int) (((324*ScreenConfig.scaleX)/8));
 					((Card)handCards.get(idx)).setPosition(
 							(int)(242*ScreenConfig.scaleX)-(int)((324*ScreenConfig.scaleX)/16)*count+idx*space,
-							LayoutSizes.cardAreaHeight
+							LayoutSizes.handY
 						);//牌面位置
 				}
 				((Layer)table.getLayers().get(0)).addSprite((Sprite)handCards.get(idx));//添加到桌面
@@ -286,13 +286,13 @@ public class PlayerHand extends BaseHand {
 			}
 		}
 		if(playedCards!=null){
-			// Played cards are spaced 14 px apart and centred on dialogButtonWidth. With 3 cards
+			// Played cards are spaced 14 px apart and centred on playedCardsX. With 3 cards
 			// they sit at offsets -21, -7 and 7.
 			count=playedCards.size();
 			for(idx=0;idx<count;idx++){
 				((Card)playedCards.get(idx)).setPosition(
-					LayoutSizes.dialogButtonWidth
-					-count*7+idx*14,LayoutSizes.dialogTitleHeight
+					LayoutSizes.playedCardsX
+					-count*7+idx*14,LayoutSizes.playedCardsY
 				);
 				((Card)playedCards.get(idx)).setImage(CardCache.getBackImage(((Card)playedCards.get(idx)).getCardCode()));
 				((Card)playedCards.get(idx)).setVisible(true);
@@ -313,17 +313,17 @@ public class PlayerHand extends BaseHand {
 			size=handCards.size();
 			for(idx=0;idx<size;idx++){
 				((Card)handCards.get(idx)).setPosition(
-						LayoutSizes.cardAreaWidth,
-						LayoutSizes.cardAreaHeight);
+						LayoutSizes.handX,
+						LayoutSizes.handY);
 			}
 			int idx2 = 0;
 			for(idx=0;idx<size;idx++){							//逐张发牌
 				CardViews.backCardView.setVisible(true);
 				CardViews.backCardView.setPosition(
-					LayoutSizes.playerTableWidth,
-					LayoutSizes.playerTableHeight);
-				CardViews.backCardView.moveTo(LayoutSizes.cardAreaWidth,
-						LayoutSizes.cardAreaHeight,
+					LayoutSizes.deckX,
+					LayoutSizes.deckY);
+				CardViews.backCardView.moveTo(LayoutSizes.handX,
+						LayoutSizes.handY,
 						15);
 				try {
 					Thread.sleep(120);//阻塞
@@ -349,7 +349,7 @@ public class PlayerHand extends BaseHand {
 				{
 					int id = (Integer) arr.get(idx2);
 					((Card)CardViews.getCardViews().get(id)).setPosition(
-						(int)(533*ScreenConfig.scaleX-(20*ScreenConfig.scaleX)*arr.size())/3+(int)(idx2*20*ScreenConfig.scaleX),LayoutSizes.cardAreaHeight
+						(int)(533*ScreenConfig.scaleX-(20*ScreenConfig.scaleX)*arr.size())/3+(int)(idx2*20*ScreenConfig.scaleX),LayoutSizes.handY
 					);
 					((Layer)table.getLayers().get(0)).addSprite((Sprite)CardViews.getCardViews().get(id));
 					((Card)CardViews.getCardViews().get(id)).setVisible(true);

@@ -51,7 +51,7 @@ public class PlayerTurnTest {
 	}
 
 	static boolean raised(Card card) {
-		return card.getY() == LayoutSizes.cardAreaHeight - 10;
+		return card.getY() == LayoutSizes.handY - 10;
 	}
 
 	List raisedCodes() {
@@ -131,7 +131,7 @@ public class PlayerTurnTest {
 		for (Object played : t.playedCards) {
 			assertFalse(t.selfHandArea.getHandCards().contains(played));
 			assertTrue(((Card) played).isVisible());
-			assertEquals(LayoutSizes.dialogTitleHeight, ((Card) played).getY());
+			assertEquals(LayoutSizes.playedCardsY, ((Card) played).getY());
 		}
 	}
 }

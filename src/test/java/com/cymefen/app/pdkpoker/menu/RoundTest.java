@@ -134,7 +134,7 @@ public class RoundTest {
 		}
 		List mine = hand(t, 0);
 		host.tick();
-		assertTrue(t.hiddenCard1.isVisible());
+		assertTrue(t.selfPassMark.isVisible());
 		assertTrue(TableHost.soundPlayed(R.raw.pass));
 		assertFalse(t.outCardButton.isVisible());
 		assertEquals(mine, hand(t, 0));
@@ -160,7 +160,7 @@ public class RoundTest {
 			assertTrue(HandRules.beats(CardListUtils.toCards(PlayerHand.toIdList(t.playedCards)),
 					CardListUtils.toCards(new ArrayList(led))));
 		} else {
-			assertTrue(t.hiddenCard2.isVisible());
+			assertTrue(t.rightPassMark.isVisible());
 			assertEquals(before, hand(t, 2));
 		}
 	}
