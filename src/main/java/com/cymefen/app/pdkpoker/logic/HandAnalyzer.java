@@ -49,12 +49,6 @@ public final class HandAnalyzer {
 			remaining = hand.size();
 			total = hand.size();
 		}
-		bombs = null;
-		triples = null;
-		straights = null;
-		doubleStraights = null;
-		pairs = null;
-		singles = null;
 	}
 	
 	/**
@@ -67,7 +61,7 @@ public final class HandAnalyzer {
 		int[] group = null;
 		for (int i = bombs.size() - 1; i >= 0; --i) {
 			group = (int[])bombs.get(i);
-			if (((int[])group)[0] % 12 > rank % 12)
+			if (group[0] % 12 > rank % 12)
 			{
 				for (int j = 0; j < 4; ++j)
 					cardlist.add(group[j]);
@@ -209,7 +203,7 @@ public final class HandAnalyzer {
 			int cardValue = ((Integer)singles.get(i));
 			if (((cardValue == 47) ? 12 :cardValue % 12 ) > rank)
 			{
-				cardlist.add((Integer)singles.get(i));
+				cardlist.add(singles.get(i));
 				return cardlist;
 			}
 		}
@@ -271,10 +265,10 @@ public final class HandAnalyzer {
 	}
 	
 	/**
-	 * continuation 0 returns the three matched cards, 1 adds a single kicker and 2 adds a pair
+	 * kickers 0 returns the three matched cards, 1 adds a single kicker and 2 adds a pair
 	 * kicker. Triple straights are searched only when combo is set and no triple matched.
 	 */
-	public final ArrayList matchTriple(int rank, int continuation, boolean combo) {
+	public final ArrayList matchTriple(int rank, int kickers, boolean combo) {
 		ArrayList cards = null;
 		int[] group = null;
 		int source = -1;
@@ -307,9 +301,9 @@ public final class HandAnalyzer {
 				}
 			}
 		}
-		if (cards != null && continuation != 0)
+		if (cards != null && kickers != 0)
 		{
-			if (continuation == 2)
+			if (kickers == 2)
 			{
 				// The matched group leaves its list before the kicker is taken, so the kicker
 				// cannot come from those three cards. On success it stays removed.
@@ -322,9 +316,9 @@ public final class HandAnalyzer {
 				{
 					ArrayList result = new ArrayList();
 					for (int i = 0; i < 3; ++i)
-						result.add((Integer)cards.get(i));
-					result.add((Integer)pair.get(0));
-					result.add((Integer)pair.get(1));
+						result.add(cards.get(i));
+					result.add(pair.get(0));
+					result.add(pair.get(1));
 					return result;
 				}
 				else
@@ -338,7 +332,7 @@ public final class HandAnalyzer {
 					return null;
 				}
 			}
-			if (continuation == 1)
+			if (kickers == 1)
 			{
 				if (source == 0)
 					triples.remove(index);
@@ -349,8 +343,8 @@ public final class HandAnalyzer {
 				{
 					ArrayList result = new ArrayList();
 					for (int i = 0; i < 3; ++i)
-						result.add((Integer)cards.get(i));
-					result.add((Integer)single.get(0));
+						result.add(cards.get(i));
+					result.add(single.get(0));
 					return result;
 				}
 				else
@@ -373,7 +367,6 @@ public final class HandAnalyzer {
 	 */
 	private ArrayList findPlane(int rank, int length) {
 		ArrayList cards = null;
-		ArrayList cardlist = new ArrayList();
 		if (length >= 13 || rank == 11 || length > total) return null;
 		cards = matchSequence(straights, 1, rank, length, true);
 		if (cards != null) return cards;
@@ -407,7 +400,6 @@ public final class HandAnalyzer {
 	 */
 	private ArrayList findDoubleStraight(int rank, int count) {
 		ArrayList cards = null;
-		ArrayList cardlist = new ArrayList();
 		cards = matchDoubleSequence(doubleStraights, 2, rank, count / 2, true);
 		if (null != cards) return cards;
 		cards = matchDoubleSequence(doubleStraights, 2, rank, count / 2, false);
@@ -450,8 +442,8 @@ public final class HandAnalyzer {
 				cardlist.add(bombGroup[i]);
 			if (singles.size() >= 2)
 			{
-				cardlist.add((Integer)singles.get(singles.size() - 2));
-				cardlist.add((Integer)singles.get(singles.size() - 1));
+				cardlist.add(singles.get(singles.size() - 2));
+				cardlist.add(singles.get(singles.size() - 1));
 				if (((Integer)cardlist.get(cardlist.size() - 1)) % 12 < 13) return cardlist;
 			}
 			if (pairs.size() > 0)
@@ -473,7 +465,6 @@ public final class HandAnalyzer {
 		if (tripleStraights.isEmpty()) return null;
 		int mainLength = length / (3 + kicker);
 		ArrayList straight = new ArrayList();
-		ArrayList cardlist = new ArrayList();
 		for (int i = tripleStraights.size() - 1; i >= 0; --i)
 		{
 			straight = matchGroup(tripleStraights, i, rank, mainLength * 3);
@@ -493,7 +484,7 @@ public final class HandAnalyzer {
 				ArrayList temp = takeSingleCard();
 				if (temp != null)
 				{
-					straight.add((Integer)temp.get(0));
+					straight.add(temp.get(0));
 					temp.clear();
 				}
 				else
@@ -510,8 +501,8 @@ public final class HandAnalyzer {
 				ArrayList temp = takePair();
 				if (temp != null)
 				{
-					straight.add((Integer)temp.get(0));
-					straight.add((Integer)temp.get(1));
+					straight.add(temp.get(0));
+					straight.add(temp.get(1));
 					temp.clear();
 				}
 				else
@@ -531,11 +522,11 @@ public final class HandAnalyzer {
 	private static ArrayList matchGroup(ArrayList group, int index, int rank, int count) {
 		ArrayList cardlist = new ArrayList();
 		int[] groupArray = (int[])group.get(index);
-		if (groupArray.length < count + 0 || groupArray[0] % 12 <= rank)
+		if (groupArray.length < count || groupArray[0] % 12 <= rank)
 			return null;
 		else {
 			for (int i = 0; i < count; ++i)
-				cardlist.add(groupArray[i + 0]);
+				cardlist.add(groupArray[i]);
 			return cardlist;
 		}
 	}
@@ -807,8 +798,8 @@ public final class HandAnalyzer {
 		weight += straights.size();
 		weight += doubleStraights.size();
 		weight += pairs.size();
-		int singleCount = 0 + singles.size();
-		int groupCount = 0 + triples.size();
+		int singleCount = singles.size();
+		int groupCount = triples.size();
 		for (int i = 0; i < tripleStraights.size(); ++i)
 			groupCount += ((int[])tripleStraights.get(i)).length / 3;
 		// Each triple and each block of a triple straight can absorb one single, so only surplus
@@ -1191,10 +1182,10 @@ public final class HandAnalyzer {
 				if (remaining > 0) {
 					for (int k = remaining - 1; k >= 0; --k)
 					{
-						int card = ((Card)hand.get(k)).getRank();
-						if (card < current)
+						int rank = ((Card)hand.get(k)).getRank();
+						if (rank < current)
 							continue;
-						else if (card >= 12 || card > current) {
+						else if (rank >= 12 || rank > current) {
 							// 15 is above every rank, so after a gap every remaining card is
 							// skipped by the first test.
 							current = 15;
@@ -1306,7 +1297,7 @@ public final class HandAnalyzer {
 			for (int j = 0; j < breakStraight.length; ++j)
 				cardlist.add(breakStraight[j]);
 			for (int j = 0; j < breakLength; ++j)
-				cardlist.add((Integer)singles.get(singles.size() - j - 1));
+				cardlist.add(singles.get(singles.size() - j - 1));
 			return cardlist;
 		}
 		else {
@@ -1321,7 +1312,7 @@ public final class HandAnalyzer {
 				temp -= 2;
 			}
 			while (temp > 0 && singles.size() > 0) {
-				cardlist.add((Integer)singles.remove(singles.size() - 1));
+				cardlist.add(singles.remove(singles.size() - 1));
 				temp--;
 			}
 			return cardlist;

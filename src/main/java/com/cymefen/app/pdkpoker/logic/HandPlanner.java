@@ -70,9 +70,6 @@ public final class HandPlanner {
                                         {
                                             // 找到就出炸弹，否则就过了
                                             result = strategy.findBomb(-1);
-    
-                                        	@SuppressWarnings("unused")
-											ArrayList handResult = result;
                                         }
                                     }
                                 }

@@ -32,15 +32,6 @@ public final class RobotStrategy {
     
     public RobotStrategy(ArrayList cards, int playerId)
     {
-        handCards = null;
-        tableCards = null;
-        result = null;
-        lastCards = null;
-        turn = 0;
-        
-        this.playerId = 0;
-        searcher = null;
-        
         // 初始化牌和结果等列表
         handCards = new ArrayList();
         tableCards = new ArrayList();
@@ -58,7 +49,7 @@ public final class RobotStrategy {
             {
                 // The cards are copied into this object's own list. If cards is null, searcher
                 // stays null, and computeMove needs it to be set.
-                handCards.add( (Card) cards.get(i));
+                handCards.add(cards.get(i));
             }
             // 构造牌型策略类
             searcher = new HandAnalyzer(handCards);
@@ -94,7 +85,7 @@ public final class RobotStrategy {
             int count = tableCards.size();
             for (int i = 0; i < count; i++)
             {
-                this.tableCards.add((Card) tableCards.get(i));
+                this.tableCards.add(tableCards.get(i));
             }
         }
     }
@@ -313,7 +304,7 @@ public final class RobotStrategy {
     	} else {
     		int count = lastCards.size();
     		for (int i = 0; i < count; i++) {
-    			this.lastCards.add(((Card)lastCards.get(i)));
+    			this.lastCards.add(lastCards.get(i));
     		}
     	}
     }
