@@ -8,9 +8,9 @@ final class BackButtonListener extends Sprite {
 
 	final PokerTableView table;
 
-	BackButtonListener(PokerTableView table, Context context, int uniq, int cardCount,
+	BackButtonListener(PokerTableView table, Context context, int x, int y,
 			String imageName) {
-		super(context, uniq, cardCount, imageName);
+		super(context, x, y, imageName);
 		this.table = table;
 	}
 

@@ -20,7 +20,7 @@ final class DealThread extends Thread {
 			e.printStackTrace();
 		}
 		// Effect 1 is the deal sound.
-		Sound.playEffect((com.cymefen.app.game.JmActivity) table.context, 1);
+		Sound.playEffect(table.context, 1);
 		table.selfHandArea.dealAnimation();
 		table.phase = 1;
 		table.player1CountText.setVisible(true);

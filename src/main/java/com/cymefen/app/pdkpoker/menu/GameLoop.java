@@ -3,7 +3,6 @@ package com.cymefen.app.pdkpoker.menu;
 import com.cymefen.app.pdkpoker.robot.PlayerHand;
 import com.cymefen.app.pdkpoker.resources.Sound;
 
-import java.util.ArrayList;
 import java.util.TimerTask;
 
 /**
@@ -43,10 +42,7 @@ final class GameLoop extends TimerTask {
 						table.outCardButton.setVisible(true);
 						table.noticeButton.setVisible(true);
 					} else {
-						Sound
-								.playEffect(
-										(com.cymefen.app.game.JmActivity) table.context,
-										3);
+						Sound.playEffect(table.context, 3);
 						table.selfPassMark.setVisible(true);
 						// On a pass the counter is set to 0 and then raised to 1 below, so the
 						// next seat starts at its hide step.
@@ -68,7 +64,7 @@ final class GameLoop extends TimerTask {
 					if (table.leadIndex == 1) {
 						table.deselectPlayedCards();
 					} else {
-						table.leftHandArea.setLastPlayed((ArrayList) null);
+						table.leftHandArea.setLastPlayed(null);
 						table.leftHandArea.setLastPlayed(PlayerHand.toIdList(table
 								.playedCards));
 					}
@@ -77,10 +73,7 @@ final class GameLoop extends TimerTask {
 						table.applyRobotPlay(table.leftHandArea);
 						table.leadIndex = 1;
 					} else {
-						Sound
-								.playEffect(
-										(com.cymefen.app.game.JmActivity) table.context,
-										3);
+						Sound.playEffect(table.context, 3);
 						table.leftPassMark.setVisible(true);
 					}
 					// After a robot acts the counter goes back to 0, so the next seat waits one
@@ -101,7 +94,7 @@ final class GameLoop extends TimerTask {
 					if (table.leadIndex == 2) {
 						table.deselectPlayedCards();
 					} else {
-						table.rightHandArea.setLastPlayed((ArrayList) null);	
+						table.rightHandArea.setLastPlayed(null);	
 						table.rightHandArea.setLastPlayed(PlayerHand.toIdList(table
 								.playedCards));
 					}					
@@ -110,10 +103,7 @@ final class GameLoop extends TimerTask {
 						table.applyRobotPlay(table.rightHandArea);
 						table.leadIndex = 2;
 					} else {
-						Sound
-								.playEffect(
-										(com.cymefen.app.game.JmActivity) table.context,
-										3);
+						Sound.playEffect(table.context, 3);
 						table.rightPassMark.setVisible(true);
 					}
 					// Seat 2 is last, so the turn wraps to seat 0.

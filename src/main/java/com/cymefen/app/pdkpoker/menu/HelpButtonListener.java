@@ -8,9 +8,9 @@ final class HelpButtonListener extends Sprite {
 
     final PokerTableView table;
 
-    HelpButtonListener(PokerTableView table, Context context, int uniq,
-            int cardCount, String imageName) {
-        super(context, uniq, cardCount, imageName);
+    HelpButtonListener(PokerTableView table, Context context, int x,
+            int y, String imageName) {
+        super(context, x, y, imageName);
         this.table = table;
     }
 

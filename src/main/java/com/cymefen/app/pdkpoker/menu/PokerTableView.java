@@ -56,7 +56,7 @@ public final class PokerTableView extends Scene {
 	  Layer tableLayer = null;
 	  private Layer backgroundLayer = null;
 
-	  private CardSheet resourceManager = null;
+	  private CardSheet cardSheet = null;
 
 	  Sprite unselectButton = null;
 	  Sprite outCardButton = null;
@@ -140,12 +140,10 @@ public final class PokerTableView extends Scene {
 	      addLayer(overlayLayer);
 	    }
 
-	    if (resourceManager == null) {
-	      resourceManager = new CardSheet(context);
+	    if (cardSheet == null) {
+	      cardSheet = new CardSheet(context);
 
 	    }
-
-	    this.resourceManager = this.resourceManager;
 
 	    initDealer();
 
@@ -383,8 +381,7 @@ public final class PokerTableView extends Scene {
 	    exitDialog.setVisible(false);
 	    exitDialog.setEnabled(false);
 	    Sound.playMusic();
-	    // The context must be a JmActivity, or this cast throws.
-	    this.vibrator = (Vibrator) ((JmActivity) context).getSystemService(context.VIBRATOR_SERVICE);
+	    this.vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 	  }
 
 	  /**
@@ -403,7 +400,7 @@ public final class PokerTableView extends Scene {
 	    	  ((Card) CardViews.getCardViews().get(cardCode)).setImage(CardCache.getFrontImage(cardCode));
 
 	    	  
-	        views.add(((Card) CardViews.getCardViews().get(cardCode)));
+	        views.add(CardViews.getCardViews().get(cardCode));
 	      }
 	    } else {
 	      views = null;
@@ -434,16 +431,16 @@ public final class PokerTableView extends Scene {
 
 	      view.tableLayer.addSprite((Sprite) CardViews.getCardViews().get(cardCode));
 
-	      ((Card) CardViews.getCardViews().get(cardCode)).setImage(CardCache.getBackImage(cardCode));
+	      ((Card) CardViews.getCardViews().get(cardCode)).setImage(CardCache.getSmallImage(cardCode));
 
-	      view.playedCards.add((Card) CardViews.getCardViews().get(cardCode));
+	      view.playedCards.add(CardViews.getCardViews().get(cardCode));
 
 	      ((Card) CardViews.getCardViews().get(cardCode)).setVisible(true);
 	      ((Card) CardViews.getCardViews().get(cardCode)).setEnabled(false);
 	    }
 
-	    Sound.playEffect((JmActivity) view.context, 2);
-	    // This runs only after the loop, because the loop rereads getPlayedCodes() on every pass.
+	    Sound.playEffect(view.context, 2);
+	    // This runs only after the loop, because the loop rereads getHand() on every pass.
 	    player.removePlayed();
 	  }
 	  
@@ -485,7 +482,7 @@ public final class PokerTableView extends Scene {
 	  }
 
 	  final void help() {
-	    postUiUpdate(this);
+	    showHelpDialog(this);
 	  }
 
 	  final void volumeSetting() {
@@ -644,7 +641,7 @@ public final class PokerTableView extends Scene {
 
 	        view.tableLayer.addSprite((Sprite) CardViews.getCardViews().get(cardCode));
 
-	        ((Card) CardViews.getCardViews().get(cardCode)).setImage(CardCache.getBackImage(cardCode));
+	        ((Card) CardViews.getCardViews().get(cardCode)).setImage(CardCache.getSmallImage(cardCode));
 
 	        ((Card) CardViews.getCardViews().get(cardCode)).setVisible(true);
 	        ((Card) CardViews.getCardViews().get(cardCode)).setEnabled(false);
@@ -660,7 +657,7 @@ public final class PokerTableView extends Scene {
 
 	        view.tableLayer.addSprite((Sprite) CardViews.getCardViews().get(cardCode));
 
-	        ((Card) CardViews.getCardViews().get(cardCode)).setImage(CardCache.getBackImage(cardCode));
+	        ((Card) CardViews.getCardViews().get(cardCode)).setImage(CardCache.getSmallImage(cardCode));
 
 	        ((Card) CardViews.getCardViews().get(cardCode)).setVisible(true);
 	        ((Card) CardViews.getCardViews().get(cardCode)).setEnabled(false);
@@ -678,7 +675,7 @@ public final class PokerTableView extends Scene {
 
 	        view.tableLayer.addSprite((Sprite) CardViews.getCardViews().get(cardCode));
 
-	        ((Card) CardViews.getCardViews().get(cardCode)).setImage(CardCache.getBackImage(cardCode));
+	        ((Card) CardViews.getCardViews().get(cardCode)).setImage(CardCache.getSmallImage(cardCode));
 
 	        ((Card) CardViews.getCardViews().get(cardCode)).setVisible(true);
 	        ((Card) CardViews.getCardViews().get(cardCode)).setEnabled(false);
@@ -694,7 +691,7 @@ public final class PokerTableView extends Scene {
 
 	        view.tableLayer.addSprite((Sprite) CardViews.getCardViews().get(cardCode));
 
-	        ((Card) CardViews.getCardViews().get(cardCode)).setImage(CardCache.getBackImage(cardCode));
+	        ((Card) CardViews.getCardViews().get(cardCode)).setImage(CardCache.getSmallImage(cardCode));
 
 	        ((Card) CardViews.getCardViews().get(cardCode)).setVisible(true);
 	        ((Card) CardViews.getCardViews().get(cardCode)).setEnabled(false);
@@ -712,7 +709,7 @@ public final class PokerTableView extends Scene {
 
 	        view.tableLayer.addSprite((Sprite) CardViews.getCardViews().get(cardCode));
 
-	        ((Card) CardViews.getCardViews().get(cardCode)).setImage(CardCache.getBackImage(cardCode));
+	        ((Card) CardViews.getCardViews().get(cardCode)).setImage(CardCache.getSmallImage(cardCode));
 
 	        ((Card) CardViews.getCardViews().get(cardCode)).setVisible(true);
 	        ((Card) CardViews.getCardViews().get(cardCode)).setEnabled(false);
@@ -728,7 +725,7 @@ public final class PokerTableView extends Scene {
 
 	        view.tableLayer.addSprite((Sprite) CardViews.getCardViews().get(cardCode));
 
-	        ((Card) CardViews.getCardViews().get(cardCode)).setImage(CardCache.getBackImage(cardCode));
+	        ((Card) CardViews.getCardViews().get(cardCode)).setImage(CardCache.getSmallImage(cardCode));
 
 	        ((Card) CardViews.getCardViews().get(cardCode)).setVisible(true);
 	        ((Card) CardViews.getCardViews().get(cardCode)).setEnabled(false);
@@ -742,15 +739,14 @@ public final class PokerTableView extends Scene {
 	   * The update is posted to the UI thread for the same reason: callers may be running on
 	   * background threads.
 	   */
-	  static void postUiUpdate(PokerTableView view) {
-	    ShowHelpDialog updateTask = new ShowHelpDialog(view);
+	  static void showHelpDialog(PokerTableView view) {
+	    ShowHelpDialog helpTask = new ShowHelpDialog(view);
 
-	    ((JmActivity) view.context).runOnUiThread(updateTask);
+	    ((JmActivity) view.context).runOnUiThread(helpTask);
 	  }
 
 	  /**
-	   * Both sound radios start unchecked. The seek bar starts at the current STREAM_MUSIC (3)
-	   * volume, and "audio" is the AUDIO_SERVICE name.
+	   * Both sound radios start unchecked. The seek bar starts at the current STREAM_MUSIC volume.
 	   */
 	  static void showSettingDialog(PokerTableView view) {
 	    View settingView = ((JmActivity) view.context).getLayoutInflater().inflate(R.layout.setting, null);
@@ -767,8 +763,8 @@ public final class PokerTableView extends Scene {
 	    SeekBar volumeBar = (SeekBar) settingView.findViewById(R.id.menu_setting_progress);
 	    volumeBar.getWidth();
 
-	    AudioManager audioManager = (AudioManager) ((JmActivity) view.context).getSystemService("audio");
-	    volumeBar.setProgress(audioManager.getStreamVolume(3));
+	    AudioManager audioManager = (AudioManager) view.context.getSystemService(Context.AUDIO_SERVICE);
+	    volumeBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
 	    volumeBar.setOnTouchListener(new VolumeTouchListener(view, volumeBar, audioManager));
 
 	    TransparentDialog dialog = new TransparentDialog(view.context, R.style.Theme_CustomNoTitleDialog);
@@ -862,7 +858,7 @@ public final class PokerTableView extends Scene {
 	        int cardCode = ((Card) view.selfHandArea.getHandCards().get(index)).getCardCode();
 
 	        if (((Card) CardViews.getCardViews().get(cardCode)).getY() < LayoutSizes.handY) {
-	          selected.add((com.cymefen.app.pdkpoker.cards.Card) Deck.getCards().get(cardCode));
+	          selected.add(Deck.getCards().get(cardCode));
 	        }
 	      }
 
@@ -881,7 +877,7 @@ public final class PokerTableView extends Scene {
 	          view.outCardButton.setVisible(false);
 	          view.noticeButton.setVisible(false);
 
-	          Sound.playEffect((JmActivity) view.context, 2);
+	          Sound.playEffect(view.context, 2);
 
 	          view.selfHandArea.layoutCards();
 
@@ -985,8 +981,8 @@ public final class PokerTableView extends Scene {
 	  public final void onTouchUp() {
 	    // 0 marks "no touch in progress". Because of this, a touch that begins exactly at x 0
 	    // cannot be told apart from no touch.
-	    this.lastTouchX = 0L;
-	    this.lastTouchY = 0L;
+	    this.lastTouchX = 0;
+	    this.lastTouchY = 0;
 	  }
 
 	  @Override
@@ -1003,7 +999,7 @@ public final class PokerTableView extends Scene {
 	  public final void onTouchDown(MotionEvent motionEvt) {
 	    // Only the first touch-down after a touch-up records a start point, so later down events
 	    // keep the earlier value.
-	    if (this.lastTouchX == 0L) {
+	    if (this.lastTouchX == 0) {
 	      this.lastTouchX = motionEvt.getX();
 	      this.lastTouchY = motionEvt.getY();
 	    }

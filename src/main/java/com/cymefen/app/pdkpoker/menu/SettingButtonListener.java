@@ -8,9 +8,9 @@ final class SettingButtonListener extends Sprite {
 
 	final PokerTableView table;
 
-	SettingButtonListener(PokerTableView table, Context context, int uniq,
-			int cardCount, String imageName) {
-		super(context, uniq, cardCount, imageName);
+	SettingButtonListener(PokerTableView table, Context context, int x,
+			int y, String imageName) {
+		super(context, x, y, imageName);
 		this.table = table;
 	}
 

@@ -28,8 +28,7 @@ final class ShowHelpDialog implements Runnable {
 		dialog.setTitle("游戏帮助");
 		TextView tv = (TextView) layout.findViewById(R.id.help_msg);
 		tv.setText(GameRules.rules);
-		// 0 is View.VISIBLE.
-		tv.setVisibility(0);
+		tv.setVisibility(View.VISIBLE);
 		dialog.setContentView(layout);
 		dialog.getWindow().setTitleColor(table.context.getResources().getColor(R.color.font));
 		dialog.setCancelable(true);

@@ -8,9 +8,9 @@ final class StartButtonListener extends Sprite {
 
 	final PokerTableView table;
 
-	StartButtonListener(PokerTableView table, Context context, int uniq, int cardCount,
+	StartButtonListener(PokerTableView table, Context context, int x, int y,
 			String imageName) {
-		super(context, uniq, cardCount, imageName);
+		super(context, x, y, imageName);
 		this.table = table;
 	}
 

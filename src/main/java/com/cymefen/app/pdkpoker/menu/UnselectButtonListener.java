@@ -13,9 +13,9 @@ final class UnselectButtonListener extends Sprite {
 
 	final PokerTableView table;
 
-	UnselectButtonListener(PokerTableView table, Context context, int uniq,
-			int cardCount, String imageName) {
-		super(context, uniq, cardCount, imageName);
+	UnselectButtonListener(PokerTableView table, Context context, int x,
+			int y, String imageName) {
+		super(context, x, y, imageName);
 		this.table = table;
 	}
 

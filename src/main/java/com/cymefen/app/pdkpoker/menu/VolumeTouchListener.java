@@ -19,40 +19,39 @@ final class VolumeTouchListener implements android.view.View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent e) {
-		boolean isComsumed;
-		// Action codes are MotionEvent's 0 down, 1 up and 2 move.
+		boolean isConsumed;
 		switch (e.getAction()) {
-		case 0:
-			isComsumed = true;
+		case MotionEvent.ACTION_DOWN:
+			isConsumed = true;
 			int width = v.getWidth();
 			// The touch x as a share of the view width, scaled to 15: x 120 on a 240 wide view
 			// gives 7.
 			mSeekBar.setProgress((int) ((e.getX() / (width * 1.0)) * 15D));
 			int position = (int) ((e.getX() / (width * 1.0)) * 15D);
-			// Stream 3 is AudioManager.STREAM_MUSIC; flag 0 shows no system volume UI.
-			mAudioManager.setStreamVolume(3, position, 0);
+			// Flag 0 shows no system volume UI.
+			mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, position, 0);
 			break;
 
-		case 1:
+		case MotionEvent.ACTION_UP:
 			int width_up = v.getWidth();
 			mSeekBar.setProgress((int) ((e.getX() / (width_up * 1.0)) * 15D));
 			int position_up = (int) ((e.getX() / (width_up * 1.0)) * 15D);
-			mAudioManager.setStreamVolume(3, position_up, 0);
+			mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, position_up, 0);
 
 		// Up falls through to here after setting the volume, so it returns false.
 		default:
-			isComsumed = false;
+			isConsumed = false;
 			break;
 
-		case 2:
-			isComsumed = true;
+		case MotionEvent.ACTION_MOVE:
+			isConsumed = true;
 			int width_move = v.getWidth();
 			mSeekBar.setProgress((int) ((e.getX() / (width_move * 1.0)) * 15D));
 			int position_move = (int) ((e.getX() / (width_move * 1.0)) * 15D);
-			mAudioManager.setStreamVolume(3, position_move, 0);
+			mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, position_move, 0);
 			break;
 		}
-		return isComsumed;
+		return isConsumed;
 	}
 
 	final PokerTableView table;

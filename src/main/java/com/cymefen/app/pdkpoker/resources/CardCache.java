@@ -18,7 +18,7 @@ public final class CardCache {
 	private static Context context = null;
 
 	private static JImage[] frontImages = null;
-	private static JImage[] backImages = null;
+	private static JImage[] smallImages = null;
 
 	private static Map cardByType = null;
 
@@ -36,9 +36,9 @@ public final class CardCache {
 
 		JImage spriteSheet = new JImage(aContext, "cards.png", false);
 		frontImages = BitmapUtils.splitSpriteSheet(spriteSheet);
-		// Back images are split from the same sheet as the fronts and then scaled down.
-		backImages = BitmapUtils.splitSpriteSheet(spriteSheet);
-		for (JImage jImage : backImages) {
+		// Small images are split from the same sheet as the fronts and then scaled down.
+		smallImages = BitmapUtils.splitSpriteSheet(spriteSheet);
+		for (JImage jImage : smallImages) {
 
 			jImage.scaleDown();
 		}
@@ -53,8 +53,8 @@ public final class CardCache {
 
 	}
 
-	public static JImage getBackImage(int i) {
-		return (i >= 0 && i < 48) ? backImages[i] : null;
+	public static JImage getSmallImage(int i) {
+		return (i >= 0 && i < 48) ? smallImages[i] : null;
 
 	}
 

@@ -21,12 +21,10 @@ public final class CardViews {
 	 */
 	public static void init(Context aContext) {
 		cardViews = new ArrayList();
-		Card[] cArray = new Card[48];
 		for (int i = 0; i < 48; i++) {
 			// The index into cardViews equals the card id, 0 to 47.
-			cArray[i] = new Card(aContext, LayoutSizes.handX,
-					LayoutSizes.handY, CardCache.getFrontImage(i), i);
-			cardViews.add(cArray[i]);
+			cardViews.add(new Card(aContext, LayoutSizes.handX,
+					LayoutSizes.handY, CardCache.getFrontImage(i), i));
 		}
 
 		backCardView = new Sprite(aContext, LayoutSizes.deckX,

@@ -14,10 +14,8 @@ public final class Deck {
 	public static void init() {
 		cards = new ArrayList();
 
-		Card[] cardsArray = new Card[48];
 		for (int i = 0; i < 48; i++) {
-			cardsArray[i] = new Card(i);
-			cards.add(cardsArray[i]);
+			cards.add(new Card(i));
 		}
 	}
 

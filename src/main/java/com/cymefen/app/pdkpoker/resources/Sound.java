@@ -45,7 +45,7 @@ public final class Sound {
 		// Effect volume is twice the music stream's share of its maximum, so 5 of 15 gives 2 * 5 /
 		// 15, about 0.67.
 		float currentVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC)
-				* (float) 2.0
+				* 2.0f
 				/ am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
 		// Play the sound with the correct volume

@@ -17,19 +17,19 @@ public abstract class BaseHand {
 	protected PokerTableView table;
 	protected Sprite headSprite;
 	protected Context context;
-	protected int width, height; // 用户头像坐标
+	protected int x, y; // 用户头像坐标
 	protected int cardCount; // 手牌数目
 
 	protected Map handMap = null;	//手中持牌编号
 	protected int leadType;			//持牌类型
 	
-	public BaseHand(PokerTableView parent, Context context, int width, int height, int lType) {
+	public BaseHand(PokerTableView parent, Context context, int x, int y, int leadType) {
 		table = parent;
 		this.context = context;
-		this.width = width;
-		this.height = height;
+		this.x = x;
+		this.y = y;
 		cardCount = 0;
-		leadType=lType;
+		this.leadType=leadType;
 		handMap = new HashMap();
 
 	}

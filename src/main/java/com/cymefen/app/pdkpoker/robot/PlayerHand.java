@@ -37,16 +37,16 @@ public class PlayerHand extends BaseHand {
 	private ArrayList  playedCards = null;//已出的牌
 	private ArrayList lastPlayed = null;
 	
-	public PlayerHand(PokerTableView parent, Context context, int width, int height) {
-		super(parent, context, width, height, 0);
+	public PlayerHand(PokerTableView parent, Context context, int x, int y) {
+		super(parent, context, x, y, 0);
 		handCards = new ArrayList();
 		playedCards = new ArrayList();
 		hintCards =  new ArrayList();	
 		lastPlayed =  new ArrayList();
 		//创建头像
-		headSprite = new Sprite(context, width, height, "head1.png");
+		headSprite = new Sprite(context, x, y, "head1.png");
 		((Layer)parent.getLayerList().get(1)).addSprite(headSprite);
-		headSprite.setPosition(width, height);// 设置用户头像坐标
+		headSprite.setPosition(x, y);// 设置用户头像坐标
 		headSprite.setVisible(true);
 		headSprite.setEnabled(false);
 	}
@@ -68,7 +68,7 @@ public class PlayerHand extends BaseHand {
 		int idx,idx2,size=myCards.size();
 		// Cards are recorded as played before the hand is searched, so every card passed in ends
 		// up in playedCards even if it is not found in hand.
-		for(idx=0;idx<size;idx++)playedCards.add((Card)myCards.get(idx));
+		for(idx=0;idx<size;idx++)playedCards.add(myCards.get(idx));
 		for(idx=0;idx<size;idx++){
 			int count=handCards.size();
 			for(idx2=0;idx2<count;idx2++){
@@ -152,7 +152,7 @@ public class PlayerHand extends BaseHand {
 			for(idx=0;idx<count;idx++){
 				// Inserting at idx places the new cards, in their given order, ahead of any
 				// already held.
-				this.handCards.add(idx,(Card)handCards.get(idx));
+				this.handCards.add(idx,handCards.get(idx));
 			}
 		}
 	}
@@ -180,7 +180,6 @@ public class PlayerHand extends BaseHand {
 		{							//下个玩家出的是接牌
 			// When following, the strategy works from the ids in handMap list 0 and the cards
 			// stored by setLastPlayed.
-			ArrayList recommend = new ArrayList();
 			ArrayList model = (ArrayList)handMap.get(0);
 			RobotStrategy strategy = new RobotStrategy(CardListUtils.toCards(model) , 0);
 			strategy.setTableCards(lastPlayed);
@@ -214,7 +213,7 @@ public class PlayerHand extends BaseHand {
 			size=cards.size();
 			// Rule cards are mapped to their view sprites by card index, so removeCards can match
 			// them by id.
-			for(idx=0;idx<size;idx++)myCards.add((Card)CardViews.getCardViews().get(((com.cymefen.app.pdkpoker.cards.Card)cards.get(idx)).getCardIndex()));
+			for(idx=0;idx<size;idx++)myCards.add(CardViews.getCardViews().get(((com.cymefen.app.pdkpoker.cards.Card)cards.get(idx)).getCardIndex()));
 		}
 		removeCards(myCards);
 		return true;
@@ -229,20 +228,20 @@ public class PlayerHand extends BaseHand {
 		return playedCards;
 	}
 	
-	public final void setLastPlayed(ArrayList different){
-		if(different == null)
+	public final void setLastPlayed(ArrayList cards){
+		if(cards == null)
 			lastPlayed.clear();
 		else
 		{
 			int idx;
-			int size=different.size();
+			int size=cards.size();
 			int id;
 			for(idx=0;idx<size;idx++)
 			{
-				id = ((Card)different.get(idx)).getCardCode();
+				id = ((Card)cards.get(idx)).getCardCode();
 				// Inserts at the front without clearing, so earlier entries remain after the new
 				// ones. Pass null first to reset.
-				lastPlayed.add(idx,(com.cymefen.app.pdkpoker.cards.Card)Deck.getCards().get(id));
+				lastPlayed.add(idx,Deck.getCards().get(id));
 			}
 		}
 	}
@@ -294,7 +293,7 @@ public class PlayerHand extends BaseHand {
 					LayoutSizes.playedCardsX
 					-count*7+idx*14,LayoutSizes.playedCardsY
 				);
-				((Card)playedCards.get(idx)).setImage(CardCache.getBackImage(((Card)playedCards.get(idx)).getCardCode()));
+				((Card)playedCards.get(idx)).setImage(CardCache.getSmallImage(((Card)playedCards.get(idx)).getCardCode()));
 				((Card)playedCards.get(idx)).setVisible(true);
 				((Card)playedCards.get(idx)).setEnabled(false);
 			}
@@ -342,7 +341,7 @@ public class PlayerHand extends BaseHand {
 						((Layer)table.getLayers().get(0)).removeSprite((Sprite)CardViews.getCardViews().get(id));
 					}
 				}
-				arr.add((Integer)PokerTableView.deck.getFirstHand().get(idx));
+				arr.add(PokerTableView.deck.getFirstHand().get(idx));
 				arr = CardDeck.sortByRank(arr, false);
 				// At scaleX 1 with 16 cards, x starts at (533 - 320) / 3 = 71 and steps 20 px.
 				for(idx2=0;idx2<arr.size();idx2++)

@@ -42,7 +42,7 @@ public class RobotPlayer extends BaseHand {
 	}
 
 	public final ArrayList getHand() {
-		return hand != null ? hand : null;
+		return hand;
 
 	}
 
@@ -52,9 +52,9 @@ public class RobotPlayer extends BaseHand {
 		}
 	}
 
-	public final void setLayout(int x, int y, int interval) {
+	public final void setLayout(int x, int y, int speed) {
 		if (headSprite != null) {
-			headSprite.moveTo(x, y, interval);
+			headSprite.moveTo(x, y, speed);
 		}
 	}
 
@@ -74,7 +74,7 @@ public class RobotPlayer extends BaseHand {
 
 		int size = cards.size();
 		for (int i = 0; i < size; i++) {
-			lastPlayed.add(i, (Integer) cards.get(i));
+			lastPlayed.add(i, cards.get(i));
 		}
 	}
 
@@ -88,8 +88,7 @@ public class RobotPlayer extends BaseHand {
 	 * hand are read from handMap.
 	 */
 	public final Boolean choosePlay(int aPlayer, int theLeadPlayer) {
-		ArrayList handList = new ArrayList();
-		handList = (ArrayList) handMap.get(aPlayer);
+		ArrayList handList = (ArrayList) handMap.get(aPlayer);
 
 		seat = aPlayer;
 		// the player who plays after this one
